@@ -1,0 +1,6 @@
+package app.ads.core;
+
+public interface ActionCallback {
+
+    void onAction(Object s1, Object s2, Object s3);
+}

@@ -1,0 +1,318 @@
+package com.ZALVATO.BlurPhotoEditor.StickerGallery;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ZALVATO.BlurPhotoEditor.R;
+import com.ZALVATO.BlurPhotoEditor.utils.ApiConstants;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.ZALVATO.BlurPhotoEditor.utils.PremiumUtils;
+import com.fennotro.jnilibrary.JniUtils;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.ViewHolder> {
+    public ArrayList<String> stickers;
+    private Context context;
+    private String sourceType;
+    private StickerClickListener listener;
+    String selectedPath = "";
+
+    public StickerListAdapter(Context context, ArrayList<String> list, String str, StickerClickListener stickerClickListener) {
+        this.context = context;
+        this.sourceType = str;
+        this.listener = stickerClickListener;
+        this.stickers = list;
+    }
+
+    private String getStickerPath(String str) {
+        File file = new File(this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Artistic Photo Editor/Stickers");
+        if (!file.exists()) {
+            file.mkdirs();
+        } else {
+            File[] listFiles = file.listFiles();
+            if (listFiles.length > 0) {
+                for (int i = 0; i < listFiles.length; i++) {
+                    if (str.equals(listFiles[i].getName().split(".png")[0])) {
+                        return listFiles[i].getPath();
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    private void downloadSticker(String str, final ViewHolder viewHolder, String str2, final int i) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.c(10L, TimeUnit.SECONDS);
+        builder.H(10L, TimeUnit.SECONDS);
+        builder.G(10L, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.i(str);
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException exception) {
+                call.cancel();
+                listener.onStickerClicked(i, "", "");
+                ((AppCompatActivity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        viewHolder.pBarDownload.setVisibility(8);
+                        viewHolder.ivDownload.setVisibility(0);
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(final Call call, Response response) {
+                try {
+                    if (response.code() == 200) {
+                        final byte[] readStream = readStream(new URL(str).openStream());
+                        final String fileName = str2 + ".png";
+                        final String saveSticker = saveSticker(readStream, fileName);
+                        if (saveSticker.equals("")) {
+                            ((AppCompatActivity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    viewHolder.pBarDownload.setVisibility(View.GONE);
+                                    viewHolder.ivDownload.setVisibility(View.VISIBLE);
+                                }
+                            });
+                            StickerListAdapter.this.listener.onStickerClicked(i, "", "");
+                        } else {
+                            ((AppCompatActivity) StickerListAdapter.this.context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    viewHolder.pBarDownload.setVisibility(8);
+                                    viewHolder.ivDownload.setVisibility(8);
+                                    StickerListAdapter.this.listener.onStickerClicked(i, saveSticker, "");
+                                }
+                            });
+                        }
+                    } else {
+                        ((AppCompatActivity) StickerListAdapter.this.context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(StickerListAdapter.this.context, StickerListAdapter.this.context.getResources().getString(R.string.something_went_wrong), 0).show();
+                            }
+                        });
+                    }
+                } catch (Exception | Error e) {
+                    e.printStackTrace();
+                } finally {
+                    response.e().close();
+                }
+            }
+        });
+    }
+
+    private String saveSticker(byte[] data, String str) {
+        if (data == null) {
+            return "";
+        }
+        File file = new File(this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Artistic Photo Editor/Stickers");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        File file2 = new File(file, str);
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream.write(data);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            byteArrayOutputStream.close();
+            return file2.getPath();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        return "";
+
+    }
+
+    public static byte[] readStream(InputStream inputStream) throws IOException { 
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        while (true) {
+            int read = inputStream.read(buffer);
+            if (read == -1) {
+                byte[] byteArray = byteArrayOutputStream.toByteArray();
+                byteArrayOutputStream.flush();
+                byteArrayOutputStream.close();
+                return byteArray;
+            }
+            byteArrayOutputStream.write(buffer, 0, read);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+        final String stickerName;
+        viewHolder.progressBar.setVisibility(0);
+        stickerName = this.stickers.get(i);
+        this.selectedPath = "";
+        RequestBuilder<Drawable> requestBuilder;
+        RequestListener<Drawable> requestListener;
+        if (this.sourceType.equals("Local")) {
+            byte[] decryptResourceJNI = JniUtils.decryptResourceJNI(this.context, stickerName);
+            viewHolder.ivDownload.setVisibility(8);
+            RequestBuilder<Drawable> localRequest = Glide.with(this.context).load(decryptResourceJNI).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).c();
+            requestBuilder = localRequest;
+            requestListener = new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException exception, Object obj, Target<Drawable> target, boolean isFirstResource) {
+                    viewHolder.progressBar.setVisibility(0);
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    viewHolder.progressBar.setVisibility(8);
+                    return false;
+                }
+            };
+        } else if (!(this.selectedPath = getStickerPath(stickerName)).equals("")) {
+            viewHolder.ivDownload.setVisibility(8);
+            requestBuilder = Glide.with(this.context).load("http://cdn.sticker-host.example/StickerHub/Sticker_Preview/" + stickerName + ".png").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).c();
+            requestListener = new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException exception, Object obj, Target<Drawable> target, boolean isFirstResource) {
+                    viewHolder.progressBar.setVisibility(0);
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    viewHolder.progressBar.setVisibility(8);
+                    return false;
+                }
+            };
+        } else {
+            viewHolder.ivDownload.setVisibility(0);
+            requestBuilder = Glide.with(this.context).load("http://cdn.sticker-host.example/StickerHub/Sticker_Preview/" + stickerName + ".png").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).c();
+            requestListener = new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException exception, Object obj, Target<Drawable> target, boolean isFirstResource) {
+                    viewHolder.progressBar.setVisibility(0);
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    viewHolder.progressBar.setVisibility(8);
+                    return false;
+                }
+            };
+        }
+        requestBuilder.x0(requestListener).into(viewHolder.imageView);
+        // Pro badge is shown on locked positions unless the user has the pro version
+        if (i == 2 || i > 9) {
+            if (PremiumUtils.isPremium(this.context)) {
+                viewHolder.img_proversion.setVisibility(8);
+            } else {
+                viewHolder.img_proversion.setVisibility(0);
+            }
+        }else {
+            viewHolder.img_proversion.setVisibility(8);
+        }
+
+        viewHolder.cont.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String str = "";
+                if (StickerListAdapter.this.sourceType.equals("Server")) {
+                    StickerListAdapter stickerListAdapter = StickerListAdapter.this;
+                    stickerListAdapter.selectedPath = stickerListAdapter.getStickerPath(stickerName);
+                    if (!StickerListAdapter.this.selectedPath.equals("")) {
+                        StickerClickListener stickerClickListener = StickerListAdapter.this.listener;
+                        String path = StickerListAdapter.this.selectedPath;
+                        stickerClickListener.onStickerClicked(i, path, str);
+                        return;
+                    }
+                    viewHolder.pBarDownload.setVisibility(0);
+                    viewHolder.ivDownload.setVisibility(8);
+                    String str2 = ApiConstants.BASE_URL + "Stickers/" + stickerName + ".png";
+                    StickerListAdapter stickerListAdapter2 = StickerListAdapter.this;
+                    stickerListAdapter2.downloadSticker(str2, viewHolder, stickerListAdapter2.stickers.get(i), i);
+                    return;
+                } else {
+                    StickerClickListener stickerClickListener2 = StickerListAdapter.this.listener;
+                    int i2 = i;
+                    String str3 = StickerListAdapter.this.stickers.get(i);
+                    stickerClickListener2.onStickerClicked(i2, str3, str);
+                    return;
+                }
+            }
+        });
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_sticker, viewGroup, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.stickers.size();
+    }
+
+    protected class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.cont)
+        View cont;
+        @BindView(R.id.ivImage)
+        ImageView imageView;
+        @BindView(R.id.img_proversion)
+        ImageView img_proversion;
+        @BindView(R.id.ivDownload)
+        ImageView ivDownload;
+        @BindView(R.id.pBarDownload)
+        ProgressBar pBarDownload;
+        @BindView(R.id.progressBar)
+        ProgressBar progressBar;
+        @BindView(R.id.rippleView)
+        View rippleView;
+
+        public ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ZALVATO.BlurPhotoEditor.utils;
+
+/**
+ * Callback fired when an animation finishes. Either argument may be null.
+ */
+public interface AnimationCallback {
+    void onFinished(Object view,Object view2);
+}

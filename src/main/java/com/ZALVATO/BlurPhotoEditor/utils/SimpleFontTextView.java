@@ -1,0 +1,17 @@
+package com.ZALVATO.BlurPhotoEditor.utils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.d0;
+
+public class SimpleFontTextView extends d0 {
+
+    public SimpleFontTextView(Context context, AttributeSet attrs) {
+        // Applies the app's simple typeface from PremiumUtils when the view is created.
+        super(context, attrs);
+        Typeface type = PremiumUtils.getSimpleFont(context);
+        setTypeface(type);
+    }
+}

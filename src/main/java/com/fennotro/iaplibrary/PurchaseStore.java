@@ -1,0 +1,26 @@
+package com.fennotro.iaplibrary;
+
+import com.fennotro.iaplibrary.model.PurchaseModel;
+
+import java.util.List;
+
+public interface PurchaseStore {
+    /**
+     * Callbacks report per product: onError receives only the sku, onPurchase the stored model.
+     */
+    interface PurchaseListener {
+        public void onError(String sku);
+        public void onPurchase(PurchaseModel purchase);
+    }
+
+    void setListener(PurchaseListener listener);
+
+    List<PurchaseModel> getPurchases();
+
+    /**
+     * Records a purchase token against a sku, one entry per sku as the Purchase table allows.
+     */
+    void updatePurchase(String sku, String purchaseToken);
+
+    void consumePurchase(String purchaseToken);
+}
