@@ -1,0 +1,76 @@
+package com.ZALVATO.BlurPhotoEditor.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ZALVATO.BlurPhotoEditor.R;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+/**
+ * The home screen: the two blur modes, the saved pictures, premium and the privacy policy. Views
+ * are bound by HomeActivity_ViewBinding, which sends every clickable one to onViewClicked.
+ */
+public class HomeActivity extends AppCompatActivity {
+    @BindView(R.id.llAdvancedShapeBlur)
+    LinearLayout llAdvancedShapeBlur;
+    @BindView(R.id.llayoutFreestyleBlur)
+    LinearLayout llayoutFreestyleBlur;
+    @BindView(R.id.my_creation)
+    LinearLayout my_creation;
+    @BindView(R.id.tvAdvancedShapeBlur)
+    TextView tvAdvancedShapeBlur;
+    @BindView(R.id.tvFreestyleBlur)
+    TextView tvFreestyleBlur;
+    @BindView(R.id.tvMyCreation)
+    TextView tvMyCreation;
+    @BindView(R.id.llayoutGoPremium)
+    LinearLayout llayoutGoPremium;
+    @BindView(R.id.tvPrivacyPolicy)
+    TextView tvPrivacyPolicy;
+    @BindView(R.id.parentL)
+    RelativeLayout parentL;
+    @BindView(R.id.tvPurchase)
+    TextView tvPurchase;
+    @BindView(R.id.tvPurchase1)
+    TextView tvPurchase1;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        ButterKnife.bind(this);
+    }
+
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.llAdvancedShapeBlur:
+                break;
+            case R.id.llayoutFreestyleBlur:
+                break;
+            case R.id.my_creation:
+                break;
+            case R.id.llayoutGoPremium:
+                break;
+            case R.id.tvPrivacyPolicy:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_url))));
+                break;
+        }
+    }
+}
