@@ -1,0 +1,29 @@
+/*
+ * Stand-in for play-services-ads (Google Mobile Ads), which is not served here. It is not the
+ * real SDK: it holds only the members this app calls, reaches no network and serves no ads.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+}

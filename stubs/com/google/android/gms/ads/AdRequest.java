@@ -1,0 +1,13 @@
+/*
+ * Stand-in for play-services-ads (Google Mobile Ads), which is not served here. It is not the
+ * real SDK: it holds only the members this app calls, reaches no network and serves no ads.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

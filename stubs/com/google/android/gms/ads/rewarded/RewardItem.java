@@ -1,0 +1,9 @@
+/*
+ * Stand-in for play-services-ads (Google Mobile Ads), which is not served here. It is not the
+ * real SDK: it holds only the members this app calls, reaches no network and serves no ads.
+ */
+package com.google.android.gms.ads.rewarded;
+
+/** The reward of a watched ad; no ad is watched here, so none is ever made. */
+public interface RewardItem {
+}
