@@ -62,6 +62,10 @@ import com.ZALVATO.BlurPhotoEditor.utils.ShapeDrawView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.File;
 
 import org.wysaid.nativePort.CGENativeLibrary;
@@ -401,8 +405,8 @@ public class EditMainActivity extends AppCompatActivity
      */
     private void applyBlurAsync() {
         progressHud.show();
-        g.b.a.b.b.c(
-                this::prepareBlurData).i(g.b.a.h.a.a()).d(g.b.a.a.b.b.b()).f(this::onPreparedBlur, this::onBlurError);
+        Single.fromCallable(
+                this::prepareBlurData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onPreparedBlur, this::onBlurError);
     }
 
     private void buildAutoMask() {
@@ -565,7 +569,7 @@ public class EditMainActivity extends AppCompatActivity
                                     && (index <= 44 || index >= 59)
                                     && (index <= 74 || index >= 89)
                                     && (index <= 104 || index >= 119)
-                                    || PremiumUtils.isPremium(EditMainActivity.this)) {
+                                    || PremiumUtils.hasActiveSubscription(EditMainActivity.this)) {
 
                                 // Re-selecting the filter already applied is a no-op, which avoids
                                 // refiltering every bitmap.
@@ -777,7 +781,7 @@ public class EditMainActivity extends AppCompatActivity
             public void onFinished(Object obj, Object obj2) {
                 // Only the first fifteen shapes (positions 0–14) are free. A later shape is parked
                 // in pendingShapePath and placed only once the purchase result comes back premium.
-                if (((Integer) obj2).intValue() <= 14 || PremiumUtils.isPremium(EditMainActivity.this)) {
+                if (((Integer) obj2).intValue() <= 14 || PremiumUtils.hasActiveSubscription(EditMainActivity.this)) {
                     EditMainActivity editMainActivity = EditMainActivity.this;
                     editMainActivity.selectedShapePath = (String) obj;
                     editMainActivity.placeShape(
@@ -2248,7 +2252,7 @@ public class EditMainActivity extends AppCompatActivity
         // After a purchase attempt nothing changes unless the user is now premium. Then the
         // pending filter is applied with the same mode and blur-type routing as the filter list.
         if (requestCode == REQ_PREMIUM_BLUR_TYPE) {
-            if (!PremiumUtils.isPremium(
+            if (!PremiumUtils.hasActiveSubscription(
                     this)) {
                 return;
             }
@@ -2462,7 +2466,7 @@ public class EditMainActivity extends AppCompatActivity
         } else {
             // A shape purchase places the parked shape only if premium is now active. Any other
             // request code is ignored.
-            if (requestCode != REQ_PREMIUM_SHAPE_TYPE || !PremiumUtils.isPremium(
+            if (requestCode != REQ_PREMIUM_SHAPE_TYPE || !PremiumUtils.hasActiveSubscription(
                     this)) {
                 return;
             }
@@ -2709,8 +2713,8 @@ public class EditMainActivity extends AppCompatActivity
                     startActivity(intent);
                     // The interstitial is shown only to non-premium users, after the share screen
                     // is started.
-                    if (!PremiumUtils.isPremium(EditMainActivity.this)) {
-                        adController.showInterstitial(EditMainActivity.this);
+                    if (!PremiumUtils.hasActiveSubscription(EditMainActivity.this)) {
+                        adController.showAd(EditMainActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
