@@ -15,17 +15,16 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.appcompat.widget.r;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import app.editor.colorpicker.AppDrawables;
-import app.editor.colorpicker.ColorRes;
+import com.ZALVATO.BlurPhotoEditor.R;
 
 /**
  * Draws a 150dp round swatch: tiled background, fill colour, a small marker, then a ring on top.
  * It sits at the left or right edge of the screen width.
  */
-public class CircleView extends r
+public class CircleView extends AppCompatImageView
 {
     /**
      * A null fillPaint disables all drawing in onDraw, even when shaderVisible is true.
@@ -134,7 +133,7 @@ public float dpToPx(Context context,float dp) {
     public Bitmap createCircleBackground(Context context, int background){
         int diameter = (int)dpToPx(context, 150);
 
-        return maskBitmap(createTiledBitmap(context, background, diameter, diameter), Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), AppDrawables.circle), diameter, diameter, true));
+        return maskBitmap(createTiledBitmap(context, background, diameter, diameter), Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.circle), diameter, diameter, true));
     }
     
 
@@ -157,19 +156,19 @@ d.getMetrics(metrics);
         radius = (int)dpToPx(context, 75);
 
         
-        backgroundBitmap = createCircleBackground(context, AppDrawables.tbg1);
+        backgroundBitmap = createCircleBackground(context, R.drawable.tbg1);
        
       
         strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(ContextCompat.getColor(context, ColorRes.graydark));
+        strokePaint.setColor(ContextCompat.getColor(context, R.color.graydark));
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         // The outline is 1.5dp wide, for example 3px at density 2.0.
         strokePaint.setStrokeWidth(dpToPx(getContext(), 1f) * 1.5f);
         
-        ringBitmap = BitmapFactory.decodeResource(context.getResources(), AppDrawables.circle1);
+        ringBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.circle1);
         
         // Scaled to the same diameter as backgroundBitmap so the ring overlays it exactly.
         ringBitmap = Bitmap

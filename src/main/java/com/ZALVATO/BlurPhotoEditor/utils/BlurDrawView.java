@@ -32,8 +32,8 @@ public class BlurDrawView extends View {
     private float penSize;
     private Path currentPath;
     private Paint dotPaint;
-    public ArrayList<PaintedPath> paths;
-    public ArrayList<PaintedPath> redoPaths;
+    public ArrayList<PaintPath> paths;
+    public ArrayList<PaintPath> redoPaths;
     private PathListener pathListener;
     private Canvas drawCanvas;
     private boolean drawingEnabled = true;
@@ -105,7 +105,7 @@ public class BlurDrawView extends View {
 
         // Every saved stroke keeps a reference to the shared brushPaint. Changing its width or
         // shader later also changes how earlier strokes are drawn.
-        paths.add(new PaintedPath(currentPath, brushPaint));
+        paths.add(new PaintPath(currentPath, brushPaint));
         // A fresh Path is needed here, because the finished one is now owned by the saved stroke.
         currentPath =  new Path();
 
@@ -146,10 +146,10 @@ public class BlurDrawView extends View {
     }
 
     /**
-     * Despite the name, this moves the last stroke from redoPaths back into paths, so it restores
-     * a stroke. It does nothing when redoPaths is empty.
+     * This moves the last stroke from redoPaths back into paths, so it restores a stroke. It does
+     * nothing when redoPaths is empty.
      */
-    public void undo() {
+    public void redo() {
         if (redoPaths.size() > 0) {
             paths.add(redoPaths.remove(redoPaths.size() - 1));
             pathListener.onPathsChanged(paths.size());
@@ -163,7 +163,7 @@ public class BlurDrawView extends View {
      * This moves the last stroke from paths into redoPaths, which removes it from the picture. It
      * does nothing when paths is empty.
      */
-    public void redo() {
+    public void undo() {
         if (paths.size() > 0) {
             redoPaths.add(paths.remove(paths.size() - 1));
             pathListener.onPathsChanged(paths.size());
@@ -181,7 +181,7 @@ public class BlurDrawView extends View {
 
             // All saved strokes share one paint, so setting the shader on each of them only
             // matters once.
-            for (PaintedPath paintedPath : paths) {
+            for (PaintPath paintedPath : paths) {
                 BitmapShader shader = new BitmapShader(blurBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 paintedPath.getPaint().setShader(shader);
             }
@@ -195,7 +195,7 @@ public class BlurDrawView extends View {
             // This throws when shouldApplyPreviousBlur is null. Only the exact string "true"
             // re-shades the old strokes. In that case the brush keeps its previous shader.
             if (shouldApplyPreviousBlur.equals("true")) {
-                for (PaintedPath paintedPath : paths) {
+                for (PaintPath paintedPath : paths) {
                     BitmapShader shader = new BitmapShader(blurBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                     paintedPath.getPaint().setShader(shader);
                 }
@@ -228,7 +228,7 @@ public class BlurDrawView extends View {
             canvas.drawBitmap(backgroundBitmap, 0, 0, bitmapPaint);
         }
 
-        for (PaintedPath p : paths) {
+        for (PaintPath p : paths) {
             canvas.drawPath(p.getPath(), p.getPaint());
         }
 

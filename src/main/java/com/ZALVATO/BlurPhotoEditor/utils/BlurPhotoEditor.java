@@ -2,6 +2,8 @@ package com.ZALVATO.BlurPhotoEditor.utils;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.ZALVATO.BlurPhotoEditor.R;
@@ -13,7 +15,11 @@ import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
+import org.wysaid.nativePort.CGENativeLibrary;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -148,6 +154,23 @@ public class BlurPhotoEditor extends Application {
                 .setFontAttrId(R.attr.fontPath)
                 .build()));
         ViewPump.init(configBuilder.build());
+
+        // The filter engine reads the textures its rules name (g1.jpg ...) from the assets.
+        CGENativeLibrary.setLoadImageCallback(new CGENativeLibrary.LoadImageCallback() {
+            @Override
+            public Bitmap loadImage(String name, Object arg) {
+                try (InputStream in = getAssets().open(name)) {
+                    return BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public void loadImageOK(Bitmap bmp, Object arg) {
+                bmp.recycle();
+            }
+        }, null);
 
         onInitComplete();
     }

@@ -34,7 +34,7 @@ public class CustomDrawView extends ImageView {
 
     public void applyPathToView(String pathData, View textView, int scaleNumber) {
         // Parse the SVG path data
-        Path path = PathParser.createPathFromPathData(pathData);
+        Path path = PathParser.toPath(pathData);
 
         // The path data is treated as drawn on a 400 by 400 grid. For example, a 200 px wide view
         // at scale 1.5 gives a factor of 200 × 1.5 / 400 = 0.75.
@@ -70,7 +70,7 @@ public class CustomDrawView extends ImageView {
      */
     public void setClipPathFromSvg(String pathData, int viewWidth, int viewHeight, float pivotX, float pivotY, float scaleX, float scaleY, float translationX, float translationY, int originViewWidth) {
         // Parse the SVG path data
-        Path path = PathParser.createPathFromPathData(pathData);
+        Path path = PathParser.toPath(pathData);
 
         float scaleXNumber = 400.00f;
         float scaleYNumber = 400.00f;

@@ -60,7 +60,7 @@ public class ShapeDrawView extends ImageView {
         invalidate();
     }
     public void setShape(String shapeData, int size, Bitmap bitmap, float x, float y){
-        Path shapePath = PathParser.createPath(shapeData);
+        Path shapePath = PathParser.toPath(shapeData);
         // Shape data is authored in a 400x400 box. For example, a size of 200 gives a scale of
         // 0.5.
         float scale = size / 400f;

@@ -1,0 +1,82 @@
+package com.ZALVATO.BlurPhotoEditor.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+
+import com.ZALVATO.BlurPhotoEditor.R;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import java.util.ArrayList;
+
+import app.filter.FilterOption;
+
+/**
+ * Bitmap helpers shared by the screens. Each method returns a new bitmap and leaves its inputs as
+ * they are.
+ */
+public class ImageUtils {
+
+    private static final ImageUtils INSTANCE = new ImageUtils();
+
+    public static ImageUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /** The original where the mask is opaque, transparent elsewhere; the mask is fitted to it. */
+    public Bitmap createMaskedBitmap(Bitmap original, Bitmap mask) {
+        Bitmap result = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(original, 0, 0, null);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        canvas.drawBitmap(mask, null, new Rect(0, 0, original.getWidth(), original.getHeight()), paint);
+        return result;
+    }
+
+    public Bitmap createPreviewBitmap(Bitmap mask) {
+        return mask.copy(Bitmap.Config.ARGB_8888, false);
+    }
+
+    /** Scales the bitmap to fit inside width x height, keeping its aspect ratio. */
+    public Bitmap fitBitmap(Bitmap bitmap, int width, int height) {
+        float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    public KProgressHUD createProgressHud(Context context) {
+        return KProgressHUD.create(context);
+    }
+
+    /**
+     * The shapes offered in the editor: code is the thumbnail, label the outline as SVG path data on
+     * a 400x400 grid. The first fifteen are free.
+     */
+    public ArrayList<FilterOption> getShapePaths() {
+        ArrayList<FilterOption> shapes = new ArrayList<>();
+        shapes.add(new FilterOption(R.drawable.shape_square, "M13.3,14.1h372.7v372.7h-372.7z"));
+        shapes.add(new FilterOption(R.drawable.shape_circle, "M13.3,200a186.7,186.7 0 1,0 373.4,0a186.7,186.7 0 1,0 -373.4,0z"));
+        shapes.add(new FilterOption(R.drawable.shape_triangle, "M200,20L380,380H20z"));
+        shapes.add(new FilterOption(R.drawable.shape_diamond, "M200,13.3L386.7,200L200,386.7L13.3,200z"));
+        shapes.add(new FilterOption(R.drawable.shape_star, "M200,15L245,145L385,145L272,228L315,360L200,280L85,360L128,228L15,145L155,145z"));
+        shapes.add(new FilterOption(R.drawable.shape_heart, "M200,380C90,300 15,230 15,140C15,70 70,20 130,20C165,20 190,40 200,70C210,40 235,20 270,20C330,20 385,70 385,140C385,230 310,300 200,380z"));
+        shapes.add(new FilterOption(R.drawable.shape_hexagon, "M107,40H293L386,200L293,360H107L14,200z"));
+        shapes.add(new FilterOption(R.drawable.shape_pentagon, "M200,15L385,150L315,385H85L15,150z"));
+        shapes.add(new FilterOption(R.drawable.shape_octagon, "M130,15H270L385,130V270L270,385H130L15,270V130z"));
+        shapes.add(new FilterOption(R.drawable.shape_roundrect, "M70,15H330Q385,15 385,70V330Q385,385 330,385H70Q15,385 15,330V70Q15,15 70,15z"));
+        shapes.add(new FilterOption(R.drawable.shape_ellipse, "M13.3,200a186.7,120 0 1,0 373.4,0a186.7,120 0 1,0 -373.4,0z"));
+        shapes.add(new FilterOption(R.drawable.shape_cross, "M140,15H260V140H385V260H260V385H140V260H15V140H140z"));
+        shapes.add(new FilterOption(R.drawable.shape_arrow, "M15,140H230V40L385,200L230,360V260H15z"));
+        shapes.add(new FilterOption(R.drawable.shape_drop, "M200,15C270,120 340,190 340,255C340,330 275,385 200,385C125,385 60,330 60,255C60,190 130,120 200,15z"));
+        shapes.add(new FilterOption(R.drawable.shape_parallelogram, "M110,60H385L290,340H15z"));
+        shapes.add(new FilterOption(R.drawable.shape_moon, "M250,15A186,186 0 1,0 385,300A150,150 0 1,1 250,15z"));
+        shapes.add(new FilterOption(R.drawable.shape_bolt, "M240,15L70,230H190L150,385L330,160H210z"));
+        shapes.add(new FilterOption(R.drawable.shape_chevron, "M15,60L200,200L385,60V200L200,340L15,200z"));
+        return shapes;
+    }
+}
