@@ -1,11 +1,11 @@
 package com.fennotro.iaplibrary;
 
-import androidx.room.j_2;
+import androidx.room.RoomDatabase;
 
 import com.fennotro.iaplibrary.dao.PurchaseDao;
 import com.fennotro.iaplibrary.dao.SkuDetailsDao;
 
-public abstract class BillingDatabase extends j_2 {
+public abstract class BillingDatabase extends RoomDatabase {
 
     /**
      * Concrete accessors are generated; each returns one DAO per database instance.

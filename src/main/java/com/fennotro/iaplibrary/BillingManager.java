@@ -2,12 +2,12 @@ package com.fennotro.iaplibrary;
 
 import android.content.Context;
 
-import androidx.room.i_2;
-import androidx.room.j_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.fennotro.iaplibrary.dao.PurchaseDao;
 import com.fennotro.iaplibrary.dao.SkuDetailsDao;
-import com.fennotro.iaplibrary.model.PurchaseModel;
+import com.fennotro.iaplibrary.billing.PurchaseInfo;
 
 import java.util.HashMap;
 
@@ -36,12 +36,14 @@ public class BillingManager {
         return instance;
     }
     private BillingManager(Context context) {
-        j_2.a builder = i_2.a(context, BillingDatabase.class, "BillingDB");
+        RoomDatabase.Builder<BillingDatabase> builder = Room.databaseBuilder(context, BillingDatabase.class, "BillingDB");
 
         // Enables destructive migration, so a schema version change wipes the stored tables
         // instead of failing to open.
-        builder.c();
-        database = (BillingDatabase) builder.d();
+        builder.fallbackToDestructiveMigration();
+        // The premium checks read the database on the main thread.
+        builder.allowMainThreadQueries();
+        database = builder.build();
     }
 
     public PurchaseDao getPurchaseDao() {
@@ -60,7 +62,7 @@ public class BillingManager {
         if(purchasedCache.containsKey(sku)) {
             return purchasedCache.get(sku);
         }
-        PurchaseModel found = database.getPurchaseDao().findBySku(sku);
+        PurchaseInfo found = database.getPurchaseDao().findBySku(sku);
         if(found==null) {
             purchasedCache.put(sku, false);
         } else {

@@ -5,13 +5,18 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.m;
-import com.android.billingclient.api.n;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.fennotro.iaplibrary.billing.PurchaseInfo;
 import com.fennotro.iaplibrary.billing.SkuInfo;
 import com.fennotro.iaplibrary.dao.PurchaseDao;
@@ -27,8 +32,8 @@ public class IapManager implements PurchaseStore {
     private List<String> inAppSkuList = null;
     private List<String> subsSkuList = null;
     private WeakReference<PurchaseListener> listenerRef = null;
-    private com.android.billingclient.api.d_2 billingClient;
-    private k_2 purchasesUpdatedListener;
+    private BillingClient billingClient;
+    private PurchasesUpdatedListener purchasesUpdatedListener;
 
     /**
      * Builder class for IapManager
@@ -94,26 +99,26 @@ public class IapManager implements PurchaseStore {
             subsSkuList = builder.subsSkus;
         }
 
-        purchasesUpdatedListener = new k_2() {
+        purchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
-            public void a(com.android.billingclient.api.h_2 billingResult, List<Purchase> purchases) {
-                if (billingResult.a() == 0
+            public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+                if (billingResult.getResponseCode() == 0
                         && contextRef.get() != null
                         && purchases != null
                         && purchases.size() > 0) {
                     for (Purchase purchase : purchases) {
-                        if (purchase.g() != 1) {
+                        if (purchase.getPurchaseState() != 1) {
                             continue;
                         }
                         BillingManager billingManager = BillingManager.getInstance(contextRef.get());
                         SkuDetailsDao skuDetailsDao = billingManager.getSkuDetailsDao();
-                        String skuType = skuDetailsDao.getSkuType(purchase.f().get(0));
+                        String skuType = skuDetailsDao.getSkuType(purchase.getSkus().get(0));
 
                         PurchaseInfo purchaseInfo = new PurchaseInfo(purchase, skuType);
                         billingManager.getPurchaseDao().insert(purchaseInfo);
                         billingManager.clearCache();
-                        if(!purchase.l()) {
-                            acknowledgePurchase(purchase.i());
+                        if(!purchase.isAcknowledged()) {
+                            acknowledgePurchase(purchase.getPurchaseToken());
                         }
                     }
                 }
@@ -141,14 +146,14 @@ public class IapManager implements PurchaseStore {
     }
 
     private void acknowledgePurchase(final String purchaseToken) {
-        if(billingClient.b()) {
-            com.android.billingclient.api.b.a params = com.android.billingclient.api.b.b();
-            params.b(purchaseToken);
-            billingClient.a(params.a(), new com.android.billingclient.api.c() {
+        if(billingClient.isReady()) {
+            AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder();
+            params.setPurchaseToken(purchaseToken);
+            billingClient.acknowledgePurchase(params.build(), new AcknowledgePurchaseResponseListener() {
                 @Override
-                public void a(com.android.billingclient.api.h_2 billingResult) {
+                public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                     Log.d("IAP Demo", "onAcknowledgePurchaseResponse");
-                    if (billingResult.a() == 0 && contextRef.get() != null) {
+                    if (billingResult.getResponseCode() == 0 && contextRef.get() != null) {
                         BillingManager billingManager = BillingManager.getInstance(contextRef.get());
                         PurchaseDao purchaseDao = billingManager.getPurchaseDao();
                         purchaseDao.updateAcknowledged(purchaseToken, true);
@@ -207,14 +212,14 @@ public class IapManager implements PurchaseStore {
 
     private void startConnection() {
         if(contextRef.get() != null) {
-            com.android.billingclient.api.d_2.a billingBuilder = com.android.billingclient.api.d_2.d(contextRef.get());
-            billingBuilder.c(purchasesUpdatedListener);
-            billingBuilder.b();
-            billingClient = billingBuilder.a();
-            billingClient.g(new com.android.billingclient.api.f_2() {
+            BillingClient.Builder billingBuilder = BillingClient.newBuilder(contextRef.get());
+            billingBuilder.setListener(purchasesUpdatedListener);
+            billingBuilder.enablePendingPurchases();
+            billingClient = billingBuilder.build();
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(com.android.billingclient.api.h_2 billingResult) {
-                    if(billingResult.a() == 0) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    if(billingResult.getResponseCode() == 0) {
                         if(inAppSkuList != null) {
                             cacheSkuDetails(inAppSkuList, "inapp");
                         }
@@ -229,7 +234,7 @@ public class IapManager implements PurchaseStore {
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
                     Log.d("IAP Demo", "onBillingServiceDisconnected");
                 }
             });
@@ -266,13 +271,11 @@ public class IapManager implements PurchaseStore {
 
     @Override
     public void consumePurchase(final String skuType) {
-        if(billingClient.b() && contextRef.get() != null) {
-            l.a queryParams = l.a();
-            queryParams.b(skuType);
-            billingClient.e(queryParams.a(), new j_2() {
+        if(billingClient.isReady() && contextRef.get() != null) {
+            billingClient.queryPurchasesAsync(skuType, new PurchasesResponseListener() {
                 @Override
-                public void a(com.android.billingclient.api.h_2 billingResult, List purchases) {
-                    if (billingResult.a() == 0) {
+                public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
+                    if (billingResult.getResponseCode() == 0) {
                         BillingManager billingManager = BillingManager.getInstance(contextRef.get());
                         PurchaseDao purchaseDao = billingManager.getPurchaseDao();
 
@@ -281,10 +284,10 @@ public class IapManager implements PurchaseStore {
 
                             for (int i = 0; i < purchases.size(); i++) {
                                 Purchase purchase = (Purchase) purchases.get(i);
-                                List<String> purchasedSkus = purchase.f();
+                                List<String> purchasedSkus = purchase.getSkus();
                                 skus[i] = purchasedSkus.get(0).toString();
 
-                                if (purchase.g() == 1) {
+                                if (purchase.getPurchaseState() == 1) {
                                     purchaseDao.insert(new PurchaseInfo(purchase, skuType));
                                     Log.d("IAP Demo", "SKU: " + purchasedSkus.get(0).toString() + " State: PURCHASED");
                                     billingManager.clearCache();
@@ -313,25 +316,25 @@ public class IapManager implements PurchaseStore {
      */
     @Override
     public void updatePurchase(final String newSku, final String skuType) {
-        if(billingClient.b()) {
+        if(billingClient.isReady()) {
             List<String> skuList = new ArrayList<>();
             skuList.add(newSku);
-            m.a params = m.c();
-            params.b(skuList);
-            params.c(skuType);
-            billingClient.f(params.a(), new com.android.billingclient.api.n() {
+            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+            params.setSkusList(skuList);
+            params.setType(skuType);
+            billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                 @Override
-                public void a(com.android.billingclient.api.h_2 billingResult, List<SkuDetails> skuDetailsList) {
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                     Log.d("IAP Demo", "onSkuDetailsResponse");
-                    if (billingResult.a() == 0
+                    if (billingResult.getResponseCode() == 0
                             && skuDetailsList != null
                             && skuDetailsList.size() > 0) {
                         for (SkuDetails skuDetails : skuDetailsList) {
-                            if(skuDetails.m().equals(newSku)
+                            if(skuDetails.getSku().equals(newSku)
                                     && contextRef.get() != null) {
-                                com.android.billingclient.api.g_2.a purchaseParams = com.android.billingclient.api.g_2.a();
-                                purchaseParams.b(skuDetails);
-                                int purchaseFlowResponseCode = billingClient.c((Activity)contextRef.get(), purchaseParams.a()).a();
+                                BillingFlowParams.Builder purchaseParams = BillingFlowParams.newBuilder();
+                                purchaseParams.setSkuDetails(skuDetails);
+                                int purchaseFlowResponseCode = billingClient.launchBillingFlow((Activity)contextRef.get(), purchaseParams.build()).getResponseCode();
                                 Log.d("IAP Demo", "purchaseFlowResponseCode: " + purchaseFlowResponseCode);
                                 if(purchaseFlowResponseCode != 0) {
                                     String message = getResponseMessage(contextRef.get().getResources(), purchaseFlowResponseCode);
@@ -367,25 +370,24 @@ public class IapManager implements PurchaseStore {
     }
 
     public void cacheSkuDetails(final List<String> skuList, final String skuType) {
-        if (billingClient.b()) {
-            m.a params = m.c();
-            params.b(skuList);
-            params.c(skuType);
-            billingClient.f(params.a(), new n() {
+        if (billingClient.isReady()) {
+            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+            params.setSkusList(skuList);
+            params.setType(skuType);
+            billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                 @Override
-                public void a(com.android.billingclient.api.h_2 billingResult, List<SkuDetails> skuDetailsList) {
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                     Log.d("IAP Demo", "onSkuDetailsResponse");
-                    if (billingResult.a() == 0
+                    if (billingResult.getResponseCode() == 0
                             && skuDetailsList != null
                             && skuDetailsList.size() > 0
                             && contextRef.get() != null) {
                         for (SkuDetails skuDetails : skuDetailsList) {
                             SkuInfo skuInfo = new SkuInfo(skuDetails);
-                            skuInfo.init();
                             BillingManager billingManager = BillingManager.getInstance(contextRef.get());
                             SkuDetailsDao skuDetailsDao = billingManager.getSkuDetailsDao();
                             skuDetailsDao.insert(skuInfo);
-                            Log.d("IAP Demo", "Sku: " + skuDetails.m() + " Price: " + skuDetails.j());
+                            Log.d("IAP Demo", "Sku: " + skuDetails.getSku() + " Price: " + skuDetails.getPrice());
                         }
                     }
                 }

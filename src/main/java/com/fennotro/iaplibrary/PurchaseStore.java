@@ -1,6 +1,6 @@
 package com.fennotro.iaplibrary;
 
-import com.fennotro.iaplibrary.model.PurchaseModel;
+import com.fennotro.iaplibrary.billing.PurchaseInfo;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ public interface PurchaseStore {
      */
     interface PurchaseListener {
         public void onError(String sku);
-        public void onPurchase(PurchaseModel purchase);
+        public void onPurchase(PurchaseInfo purchase);
     }
 
     void setListener(PurchaseListener listener);
 
-    List<PurchaseModel> getPurchases();
+    List<PurchaseInfo> getPurchases();
 
     /**
      * Records a purchase token against a sku, one entry per sku as the Purchase table allows.

@@ -27,25 +27,25 @@ public class PurchaseInfo {
      * The userId is stored as given and is not read from the purchase.
      */
     public PurchaseInfo(Purchase purchase,String userId){
-        this.packageName = purchase.c();
-        this.purchaseToken = purchase.e();
+        this.packageName = purchase.getPackageName();
+        this.purchaseToken = purchase.getPurchaseToken();
         // Only the first product id of the purchase is kept; an empty product list throws here and
         // no object is built.
-        this.sku = purchase.k().get(0);
+        this.sku = purchase.getSkus().get(0);
         this.userId = userId;
-        this.purchaseTime = purchase.h();
-        this.signature = purchase.i();
-        this.purchaseState = purchase.g();
-        this.originalJson = purchase.b();
-        this.autoRenewing = purchase.l();
-        this.acknowledged = purchase.m();
-        this.orderId = purchase.d();
-        this.developerPayload = purchase.j();
+        this.purchaseTime = purchase.getPurchaseTime();
+        this.signature = purchase.getSignature();
+        this.purchaseState = purchase.getPurchaseState();
+        this.originalJson = purchase.getOriginalJson();
+        this.autoRenewing = purchase.isAutoRenewing();
+        this.acknowledged = purchase.isAcknowledged();
+        this.orderId = purchase.getOrderId();
+        this.developerPayload = purchase.getDeveloperPayload();
         // A failure reading the two account-linked ids is printed and swallowed, leaving both null
         // while every other field is already set.
         try {
-            this.obfuscatedAccountId = purchase.a().a();
-            this.obfuscatedProfileId = purchase.a().b();
+            this.obfuscatedAccountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+            this.obfuscatedProfileId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
         }
         catch (Exception e){
             e.printStackTrace();

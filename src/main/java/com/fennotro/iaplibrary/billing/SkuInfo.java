@@ -31,27 +31,27 @@ public class SkuInfo {
      * pass straight through.
      */
     public SkuInfo(SkuDetails details){
-        this.price = details.m();
-        this.title = details.s();
-        this.type = details.p();
+        this.price = details.getPrice();
+        this.title = details.getTitle();
+        this.type = details.getType();
         // Assigning type a second time changes nothing.
-        this.type = details.p();
-        this.sku = details.j();
-        this.priceAmountMicros = details.k();
-        this.priceCurrencyCode = details.l();
-        this.originalPrice = details.n();
+        this.type = details.getType();
+        this.sku = details.getSku();
+        this.priceAmountMicros = details.getPriceAmountMicros();
+        this.priceCurrencyCode = details.getPriceCurrencyCode();
+        this.originalPrice = details.getOriginalPrice();
         // The presenter trims this value without a null check, so it must not be null for a
         // subscription shown there.
-        this.freeTrialPeriod = details.b();
-        this.introductoryPriceAmountMicros = details.e();
-        this.introductoryPricePeriod = details.g();
-        this.description = details.d();
-        this.introductoryPriceCycles = details.f();
-        this.subscriptionPeriod = details.o();
-        this.introductoryPrice = details.a();
-        this.originalJson = details.h();
-        this.originalPriceAmountMicros = details.i();
-        this.iconUrl = details.c();
+        this.freeTrialPeriod = details.getFreeTrialPeriod();
+        this.introductoryPriceAmountMicros = details.getIntroductoryPriceAmountMicros();
+        this.introductoryPricePeriod = details.getIntroductoryPricePeriod();
+        this.description = details.getDescription();
+        this.introductoryPriceCycles = details.getIntroductoryPriceCycles();
+        this.subscriptionPeriod = details.getSubscriptionPeriod();
+        this.introductoryPrice = details.getIntroductoryPrice();
+        this.originalJson = details.getOriginalJson();
+        this.originalPriceAmountMicros = details.getOriginalPriceAmountMicros();
+        this.iconUrl = details.getIconUrl();
     }
 
     public void setOriginalPriceAmountMicros(long originalPriceAmountMicros) {

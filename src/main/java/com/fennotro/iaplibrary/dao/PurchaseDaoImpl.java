@@ -42,15 +42,15 @@ public final class PurchaseDaoImpl implements PurchaseDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, PurchaseInfo value) {
-        if (value.getPackageName() == null) {
+        if (value.getOrderId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getPackageName());
+          statement.bindString(1, value.getOrderId());
         }
-        if (value.getPurchaseToken() == null) {
+        if (value.getPackageName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getPurchaseToken());
+          statement.bindString(2, value.getPackageName());
         }
         if (value.getSku() == null) {
           statement.bindNull(3);
@@ -64,34 +64,34 @@ public final class PurchaseDaoImpl implements PurchaseDao {
         }
         // The time and state values are bound straight as integers, with no null branch.
         statement.bindLong(5, value.getPurchaseTime());
-        if (value.getSignature() == null) {
+        if (value.getPurchaseToken() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, value.getSignature());
+          statement.bindString(6, value.getPurchaseToken());
         }
         statement.bindLong(7, value.getPurchaseState());
-        if (value.getOriginalJson() == null) {
+        if (value.getDeveloperPayload() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, value.getOriginalJson());
+          statement.bindString(8, value.getDeveloperPayload());
         }
         // SQLite has no boolean type, so flags are stored as 1 or 0. On read, any nonzero value
         // counts as true.
         final int _tmp;
-        _tmp = value.isAutoRenewing() ? 1 : 0;
+        _tmp = value.isAcknowledged() ? 1 : 0;
         statement.bindLong(9, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isAcknowledged() ? 1 : 0;
+        _tmp_1 = value.isAutoRenewing() ? 1 : 0;
         statement.bindLong(10, _tmp_1);
-        if (value.getOrderId() == null) {
+        if (value.getOriginalJson() == null) {
           statement.bindNull(11);
         } else {
-          statement.bindString(11, value.getOrderId());
+          statement.bindString(11, value.getOriginalJson());
         }
-        if (value.getDeveloperPayload() == null) {
+        if (value.getSignature() == null) {
           statement.bindNull(12);
         } else {
-          statement.bindString(12, value.getDeveloperPayload());
+          statement.bindString(12, value.getSignature());
         }
         if (value.getObfuscatedAccountId() == null) {
           statement.bindNull(13);
@@ -113,15 +113,15 @@ public final class PurchaseDaoImpl implements PurchaseDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, PurchaseInfo value) {
-        if (value.getPackageName() == null) {
+        if (value.getOrderId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getPackageName());
+          statement.bindString(1, value.getOrderId());
         }
-        if (value.getPurchaseToken() == null) {
+        if (value.getPackageName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getPurchaseToken());
+          statement.bindString(2, value.getPackageName());
         }
         if (value.getSku() == null) {
           statement.bindNull(3);
@@ -134,32 +134,32 @@ public final class PurchaseDaoImpl implements PurchaseDao {
           statement.bindString(4, value.getUserId());
         }
         statement.bindLong(5, value.getPurchaseTime());
-        if (value.getSignature() == null) {
+        if (value.getPurchaseToken() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, value.getSignature());
+          statement.bindString(6, value.getPurchaseToken());
         }
         statement.bindLong(7, value.getPurchaseState());
-        if (value.getOriginalJson() == null) {
+        if (value.getDeveloperPayload() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, value.getOriginalJson());
+          statement.bindString(8, value.getDeveloperPayload());
         }
         final int _tmp;
-        _tmp = value.isAutoRenewing() ? 1 : 0;
+        _tmp = value.isAcknowledged() ? 1 : 0;
         statement.bindLong(9, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isAcknowledged() ? 1 : 0;
+        _tmp_1 = value.isAutoRenewing() ? 1 : 0;
         statement.bindLong(10, _tmp_1);
-        if (value.getOrderId() == null) {
+        if (value.getOriginalJson() == null) {
           statement.bindNull(11);
         } else {
-          statement.bindString(11, value.getOrderId());
+          statement.bindString(11, value.getOriginalJson());
         }
-        if (value.getDeveloperPayload() == null) {
+        if (value.getSignature() == null) {
           statement.bindNull(12);
         } else {
-          statement.bindString(12, value.getDeveloperPayload());
+          statement.bindString(12, value.getSignature());
         }
         if (value.getObfuscatedAccountId() == null) {
           statement.bindNull(13);
@@ -244,22 +244,22 @@ public final class PurchaseDaoImpl implements PurchaseDao {
       // Only the first row is read, even if more than one row matches.
       if(_cursor.moveToFirst()) {
         _result = new PurchaseInfo();
-        _result.setPackageName(_cursor.getString(_cursorIndexOfOrderId));
-        _result.setPurchaseToken(_cursor.getString(_cursorIndexOfPackageName));
+        _result.setOrderId(_cursor.getString(_cursorIndexOfOrderId));
+        _result.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
         _result.setSku(_cursor.getString(_cursorIndexOfSku));
         _result.setUserId(_cursor.getString(_cursorIndexOfSkuType));
         _result.setPurchaseTime(_cursor.getLong(_cursorIndexOfPurchaseTime));
-        _result.setSignature(_cursor.getString(_cursorIndexOfPurchaseToken));
+        _result.setPurchaseToken(_cursor.getString(_cursorIndexOfPurchaseToken));
         _result.setPurchaseState(_cursor.getInt(_cursorIndexOfPurchaseState));
-        _result.setOriginalJson(_cursor.getString(_cursorIndexOfDeveloperPayload));
+        _result.setDeveloperPayload(_cursor.getString(_cursorIndexOfDeveloperPayload));
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfAcknowledged);
-        _result.setAutoRenewing(_tmp != 0);
+        _result.setAcknowledged(_tmp != 0);
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfAutoRenewing);
-        _result.setAcknowledged(_tmp_1 != 0);
-        _result.setOrderId(_cursor.getString(_cursorIndexOfOriginalJson));
-        _result.setDeveloperPayload(_cursor.getString(_cursorIndexOfSignature));
+        _result.setAutoRenewing(_tmp_1 != 0);
+        _result.setOriginalJson(_cursor.getString(_cursorIndexOfOriginalJson));
+        _result.setSignature(_cursor.getString(_cursorIndexOfSignature));
         _result.setObfuscatedAccountId(_cursor.getString(_cursorIndexOfObfuscatedAccountId));
         _result.setObfuscatedProfileId(_cursor.getString(_cursorIndexOfObfuscatedProfileId));
       } else {
@@ -308,22 +308,22 @@ public final class PurchaseDaoImpl implements PurchaseDao {
       final PurchaseInfo _result;
       if(_cursor.moveToFirst()) {
         _result = new PurchaseInfo();
-        _result.setPackageName(_cursor.getString(_cursorIndexOfOrderId));
-        _result.setPurchaseToken(_cursor.getString(_cursorIndexOfPackageName));
+        _result.setOrderId(_cursor.getString(_cursorIndexOfOrderId));
+        _result.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
         _result.setSku(_cursor.getString(_cursorIndexOfSku));
         _result.setUserId(_cursor.getString(_cursorIndexOfSkuType));
         _result.setPurchaseTime(_cursor.getLong(_cursorIndexOfPurchaseTime));
-        _result.setSignature(_cursor.getString(_cursorIndexOfPurchaseToken));
+        _result.setPurchaseToken(_cursor.getString(_cursorIndexOfPurchaseToken));
         _result.setPurchaseState(_cursor.getInt(_cursorIndexOfPurchaseState));
-        _result.setOriginalJson(_cursor.getString(_cursorIndexOfDeveloperPayload));
+        _result.setDeveloperPayload(_cursor.getString(_cursorIndexOfDeveloperPayload));
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfAcknowledged);
-        _result.setAutoRenewing(_tmp != 0);
+        _result.setAcknowledged(_tmp != 0);
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfAutoRenewing);
-        _result.setAcknowledged(_tmp_1 != 0);
-        _result.setOrderId(_cursor.getString(_cursorIndexOfOriginalJson));
-        _result.setDeveloperPayload(_cursor.getString(_cursorIndexOfSignature));
+        _result.setAutoRenewing(_tmp_1 != 0);
+        _result.setOriginalJson(_cursor.getString(_cursorIndexOfOriginalJson));
+        _result.setSignature(_cursor.getString(_cursorIndexOfSignature));
         _result.setObfuscatedAccountId(_cursor.getString(_cursorIndexOfObfuscatedAccountId));
         _result.setObfuscatedProfileId(_cursor.getString(_cursorIndexOfObfuscatedProfileId));
       } else {
@@ -413,22 +413,22 @@ public final class PurchaseDaoImpl implements PurchaseDao {
       while(_cursor.moveToNext()) {
         final PurchaseInfo _item;
         _item = new PurchaseInfo();
-        _item.setPackageName(_cursor.getString(_cursorIndexOfOrderId));
-        _item.setPurchaseToken(_cursor.getString(_cursorIndexOfPackageName));
+        _item.setOrderId(_cursor.getString(_cursorIndexOfOrderId));
+        _item.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
         _item.setSku(_cursor.getString(_cursorIndexOfSku));
         _item.setUserId(_cursor.getString(_cursorIndexOfSkuType));
         _item.setPurchaseTime(_cursor.getLong(_cursorIndexOfPurchaseTime));
-        _item.setSignature(_cursor.getString(_cursorIndexOfPurchaseToken));
+        _item.setPurchaseToken(_cursor.getString(_cursorIndexOfPurchaseToken));
         _item.setPurchaseState(_cursor.getInt(_cursorIndexOfPurchaseState));
-        _item.setOriginalJson(_cursor.getString(_cursorIndexOfDeveloperPayload));
+        _item.setDeveloperPayload(_cursor.getString(_cursorIndexOfDeveloperPayload));
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfAcknowledged);
-        _item.setAutoRenewing(_tmp != 0);
+        _item.setAcknowledged(_tmp != 0);
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfAutoRenewing);
-        _item.setAcknowledged(_tmp_1 != 0);
-        _item.setOrderId(_cursor.getString(_cursorIndexOfOriginalJson));
-        _item.setDeveloperPayload(_cursor.getString(_cursorIndexOfSignature));
+        _item.setAutoRenewing(_tmp_1 != 0);
+        _item.setOriginalJson(_cursor.getString(_cursorIndexOfOriginalJson));
+        _item.setSignature(_cursor.getString(_cursorIndexOfSignature));
         _item.setObfuscatedAccountId(_cursor.getString(_cursorIndexOfObfuscatedAccountId));
         _item.setObfuscatedProfileId(_cursor.getString(_cursorIndexOfObfuscatedProfileId));
         _result.add(_item);

@@ -33,30 +33,30 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, SkuInfo value) {
-        if (value.getPackageName() == null) {
+        if (value.getOriginalJson() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getPackageName());
+          statement.bindString(1, value.getOriginalJson());
         }
-        if (value.getPrice() == null) {
+        if (value.getSku() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getPrice());
+          statement.bindString(2, value.getSku());
         }
-        if (value.getTitle() == null) {
+        if (value.getPackageName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getTitle());
+          statement.bindString(3, value.getPackageName());
         }
         if (value.getType() == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, value.getType());
         }
-        if (value.getSku() == null) {
+        if (value.getPrice() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getSku());
+          statement.bindString(5, value.getPrice());
         }
         // The micros amounts and the cycle count are bound as integers without a null branch.
         // Every other column accepts NULL.
@@ -88,10 +88,10 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
           statement.bindString(12, value.getIntroductoryPrice());
         }
         statement.bindLong(13, value.getIntroductoryPriceCycles());
-        if (value.getOriginalJson() == null) {
+        if (value.getTitle() == null) {
           statement.bindNull(14);
         } else {
-          statement.bindString(14, value.getOriginalJson());
+          statement.bindString(14, value.getTitle());
         }
         if (value.getDescription() == null) {
           statement.bindNull(15);
@@ -119,30 +119,30 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, SkuInfo value) {
-        if (value.getPackageName() == null) {
+        if (value.getOriginalJson() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getPackageName());
+          statement.bindString(1, value.getOriginalJson());
         }
-        if (value.getPrice() == null) {
+        if (value.getSku() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getPrice());
+          statement.bindString(2, value.getSku());
         }
-        if (value.getTitle() == null) {
+        if (value.getPackageName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getTitle());
+          statement.bindString(3, value.getPackageName());
         }
         if (value.getType() == null) {
           statement.bindNull(4);
         } else {
           statement.bindString(4, value.getType());
         }
-        if (value.getSku() == null) {
+        if (value.getPrice() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.getSku());
+          statement.bindString(5, value.getPrice());
         }
         statement.bindLong(6, value.getPriceAmountMicros());
         if (value.getPriceCurrencyCode() == null) {
@@ -172,10 +172,10 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
           statement.bindString(12, value.getIntroductoryPrice());
         }
         statement.bindLong(13, value.getIntroductoryPriceCycles());
-        if (value.getOriginalJson() == null) {
+        if (value.getTitle() == null) {
           statement.bindNull(14);
         } else {
-          statement.bindString(14, value.getOriginalJson());
+          statement.bindString(14, value.getTitle());
         }
         if (value.getDescription() == null) {
           statement.bindNull(15);
@@ -203,10 +203,10 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, SkuInfo value) {
-        if (value.getPrice() == null) {
+        if (value.getSku() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.getPrice());
+          statement.bindString(1, value.getSku());
         }
       }
     };
@@ -252,22 +252,22 @@ public final class SkuDetailsDaoImpl implements SkuDetailsDao {
       final SkuInfo _result;
       if(_cursor.moveToFirst()) {
         _result = new SkuInfo();
-        _result.setPackageName(_cursor.getString(_cursorIndexOfSkuDetailsToken));
-        _result.setPrice(_cursor.getString(_cursorIndexOfSku));
-        _result.setTitle(_cursor.getString(_cursorIndexOfPackageName));
+        _result.setOriginalJson(_cursor.getString(_cursorIndexOfSkuDetailsToken));
+        _result.setSku(_cursor.getString(_cursorIndexOfSku));
+        _result.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
         _result.setType(_cursor.getString(_cursorIndexOfType));
-        _result.setSku(_cursor.getString(_cursorIndexOfPrice));
+        _result.setPrice(_cursor.getString(_cursorIndexOfPrice));
         _result.setPriceAmountMicros(_cursor.getLong(_cursorIndexOfPriceAmountMicros));
         _result.setPriceCurrencyCode(_cursor.getString(_cursorIndexOfPriceCurrencyCode));
-        _result.setOriginalPrice(_cursor.getString(_cursorIndexOfSubscriptionPeriod));
+        _result.setSubscriptionPeriod(_cursor.getString(_cursorIndexOfSubscriptionPeriod));
         _result.setFreeTrialPeriod(_cursor.getString(_cursorIndexOfFreeTrialPeriod));
         _result.setIntroductoryPriceAmountMicros(_cursor.getLong(_cursorIndexOfIntroductoryPriceAmountMicros));
         _result.setIntroductoryPricePeriod(_cursor.getString(_cursorIndexOfIntroductoryPricePeriod));
         _result.setIntroductoryPrice(_cursor.getString(_cursorIndexOfIntroductoryPrice));
         _result.setIntroductoryPriceCycles(_cursor.getInt(_cursorIndexOfIntroductoryPriceCycles));
-        _result.setSubscriptionPeriod(_cursor.getString(_cursorIndexOfTitle));
+        _result.setTitle(_cursor.getString(_cursorIndexOfTitle));
         _result.setDescription(_cursor.getString(_cursorIndexOfDescription));
-        _result.setOriginalJson(_cursor.getString(_cursorIndexOfOriginalPrice));
+        _result.setOriginalPrice(_cursor.getString(_cursorIndexOfOriginalPrice));
         _result.setOriginalPriceAmountMicros(_cursor.getLong(_cursorIndexOfOriginalPriceAmountMicros));
         _result.setIconUrl(_cursor.getString(_cursorIndexOfIconUrl));
       } else {
