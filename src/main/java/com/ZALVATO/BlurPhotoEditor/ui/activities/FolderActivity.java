@@ -34,6 +34,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,7 +92,7 @@ public class FolderActivity extends AppCompatActivity {
      * hidden (8 is GONE, 0 is VISIBLE).
      */
     public void updateAdVisibility(boolean isVisible) {
-        this.adView.setVisibility((!PremiumUtils.canShowAds(this) || !isVisible) ? 8 : 0);
+        this.adView.setVisibility((PremiumUtils.hasActiveSubscription(this) || !isVisible) ? 8 : 0);
     }
 
     /**
@@ -99,9 +101,9 @@ public class FolderActivity extends AppCompatActivity {
      */
     public void showDeleteDialog(final int position) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.d(false);
+        builder1.setCancelable(false);
         View dialogView = View.inflate(this, R.layout.dialog_delete, (ViewGroup) null);
-        builder1.l(dialogView);
+        builder1.setView(dialogView);
         CardView yes = (CardView) dialogView.findViewById(R.id.yes);
         CardView cancel = (CardView) dialogView.findViewById(R.id.cancel);
         ((TextView) dialogView.findViewById(R.id.tvBackDilaogTitle)).setText(getResources().getString(R.string.do_you_want_to_delete));
@@ -122,7 +124,7 @@ public class FolderActivity extends AppCompatActivity {
                 FolderActivity.this.dialog.dismiss();
             }
         });
-        this.dialog = builder1.a();
+        this.dialog = builder1.create();
         this.dialog.show();
     }
 
@@ -201,9 +203,9 @@ public class FolderActivity extends AppCompatActivity {
                     // Thumbnails are requested at a fixed 300 dp square, whatever the cell size.
                     int mImageResize = (int) FolderActivity.this.dpToPx(PhotoAdapter.this.context, 300.0f);
                     Glide.with(FolderActivity.this).load(((Uri) FolderActivity.this.imageUris.get(position)).toString())
-                            .diskCacheStrategy(DiskCacheStrategy.a_4)
-                            .V(R.drawable.ic_loading)
-                            .i(R.drawable.ic_loaderror)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.ic_loading)
+                            .error(R.drawable.ic_loaderror)
                             .override(mImageResize, mImageResize)
                             .into(imageView);
                 }
@@ -305,7 +307,7 @@ public class FolderActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped before the activity uses it.
-        super.attachBaseContext(g.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -316,7 +318,7 @@ public class FolderActivity extends AppCompatActivity {
         this.adView = (AdView) findViewById(R.id.adView);
         this.adManager = AdController.getInstance(this);
         boolean isVisible = true;
-        if (!PremiumUtils.isPremium(this)) {
+        if (!PremiumUtils.hasActiveSubscription(this)) {
             this.adView.loadAd(new AdRequest.Builder().build());
         } else {
             isVisible = false;

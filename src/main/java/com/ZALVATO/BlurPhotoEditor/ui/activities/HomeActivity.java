@@ -1,8 +1,11 @@
 package com.ZALVATO.BlurPhotoEditor.ui.activities;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,6 +28,8 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  * are bound by HomeActivity_ViewBinding, which sends every clickable one to onViewClicked.
  */
 public class HomeActivity extends AppCompatActivity {
+    private static final int REQUEST_STORAGE = 1;
+
     @BindView(R.id.llAdvancedShapeBlur)
     LinearLayout llAdvancedShapeBlur;
     @BindView(R.id.llayoutFreestyleBlur)
@@ -58,6 +65,43 @@ public class HomeActivity extends AppCompatActivity {
         ButterKnife.bind(this);
     }
 
+    /**
+     * The saved pictures are read from the public Pictures folder, which needs the storage
+     * permission of the running SDK; without it the permission is asked for first.
+     */
+    private void openMyCreations() {
+        String[] permissions = storagePermissions();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, REQUEST_STORAGE);
+                return;
+            }
+        }
+        startActivity(new Intent(this, FolderActivity.class));
+    }
+
+    private static String[] storagePermissions() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return new String[]{Manifest.permission.READ_MEDIA_IMAGES};
+        } else if (Build.VERSION.SDK_INT >= 29) {
+            return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+        }
+        return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_STORAGE && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            startActivity(new Intent(this, FolderActivity.class));
+        }
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llAdvancedShapeBlur:
@@ -65,6 +109,7 @@ public class HomeActivity extends AppCompatActivity {
             case R.id.llayoutFreestyleBlur:
                 break;
             case R.id.my_creation:
+                openMyCreations();
                 break;
             case R.id.llayoutGoPremium:
                 break;
