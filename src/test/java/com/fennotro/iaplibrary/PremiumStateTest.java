@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.ZALVATO.BlurPhotoEditor.R;
+import com.ZALVATO.BlurPhotoEditor.ui.activities.HomeActivity;
 import com.ZALVATO.BlurPhotoEditor.utils.PremiumUtils;
 import com.fennotro.iaplibrary.billing.PurchaseInfo;
 import com.fennotro.iaplibrary.billing.SkuInfo;
@@ -19,6 +21,7 @@ import com.fennotro.iaplibrary.dao.SkuDetailsDao;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +52,14 @@ public class PremiumStateTest {
         billingManager.clearCache();
     }
 
-    private PurchaseInfo purchase(String sku, String token, int state) {
+    static PurchaseInfo purchase(String sku, String skuType, String token, int state) {
         PurchaseInfo info = new PurchaseInfo();
         info.setSku(sku);
-        info.setUserId("subs");
+        info.setUserId(skuType);
         info.setPurchaseToken(token);
         info.setPurchaseState(state);
         info.setOrderId("GPA.1");
-        info.setPackageName(context.getPackageName());
+        info.setPackageName("com.ZALVATO.BlurPhotoEditor");
         info.setSignature("sig");
         info.setOriginalJson("{}");
         info.setDeveloperPayload("payload");
@@ -69,14 +72,16 @@ public class PremiumStateTest {
     public void premiumOnlyOnceAPurchasedRowIsStored() {
         assertFalse(PremiumUtils.hasActiveSubscription(context));
 
-        billingManager.getPurchaseDao().insert(purchase(context.getString(R.string.yearly_subs), "tok-y", 1));
+        billingManager.getPurchaseDao().insert(purchase(context.getString(R.string.yearly_subs), "subs", "tok-y", 1));
         billingManager.clearCache();
         assertTrue(PremiumUtils.hasActiveSubscription(context));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(context.getString(R.string.premium_active), ((TextView) home.findViewById(R.id.tvPurchase)).getText().toString());
     }
 
     @Test
     public void pendingPurchaseIsNotPremium() {
-        billingManager.getPurchaseDao().insert(purchase(context.getString(R.string.monthly_subs), "tok-m", 2));
+        billingManager.getPurchaseDao().insert(purchase(context.getString(R.string.monthly_subs), "subs", "tok-m", 2));
         billingManager.clearCache();
         assertFalse(PremiumUtils.hasActiveSubscription(context));
     }
@@ -84,12 +89,12 @@ public class PremiumStateTest {
     @Test
     public void rowsReadBackByTokenAndSkuKeepEachField() {
         PurchaseDao purchases = billingManager.getPurchaseDao();
-        purchases.insert(purchase("sku.a", "tok-a", 1));
+        purchases.insert(purchase("sku.a", "subs", "tok-a", 1));
         PurchaseInfo read = purchases.findByToken("tok-a");
         assertEquals("sku.a", read.getSku());
         assertEquals("subs", read.getUserId());
         assertEquals("GPA.1", read.getOrderId());
-        assertEquals(context.getPackageName(), read.getPackageName());
+        assertEquals("com.ZALVATO.BlurPhotoEditor", read.getPackageName());
         assertEquals("sig", read.getSignature());
         assertEquals("{}", read.getOriginalJson());
         assertEquals("payload", read.getDeveloperPayload());

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that applies the header typeface from PremiumUtils when it is created.
  */
-public class HeaderTextView extends d0 {
+public class HeaderTextView extends AppCompatTextView {
 
     public HeaderTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Typeface type = PremiumUtils.getHeaderFont(context);
+        Typeface type = PremiumUtils.getFuturaMediumTypeface(context);
         setTypeface(type);
     }
 }

@@ -11,7 +11,7 @@ public class SimpleFontButton extends AppCompatButton {
     public SimpleFontButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Applies the app's simple typeface from PremiumUtils to the button.
-        Typeface type = PremiumUtils.getSimpleFont(context);
+        Typeface type = PremiumUtils.getFuturaTypeface(context);
         setTypeface(type);
     }
 }

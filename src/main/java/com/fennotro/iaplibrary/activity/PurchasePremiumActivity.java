@@ -23,14 +23,12 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.fennotro.iaplibrary.LayoutIds;
+import com.ZALVATO.BlurPhotoEditor.R;
 import com.fennotro.iaplibrary.StringIds;
-import com.fennotro.iaplibrary.StyleIds;
-import com.fennotro.iaplibrary.ViewIds;
 import com.fennotro.iaplibrary.premium.PremiumContract;
 import com.fennotro.iaplibrary.premium.PremiumPresenter;
 
-import lib.context.wrapper.base.ContextWrapperFactory;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Premium purchase screen that, unless launched with fromActivity "NoDialog", falls back to a
@@ -115,7 +113,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
     private void showAdDialog(AdDialogState adDialogState) {
 
         dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-        dialog.setContentView(LayoutIds.exitalert_dialog);
+        dialog.setContentView(R.layout.exitalert_dialog);
         dialog.setCancelable(false);
 
         WindowManager.LayoutParams MyLayoutParams = new WindowManager.LayoutParams();
@@ -123,11 +121,11 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
         MyLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         MyLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView headertxt = (TextView) dialog.findViewById(ViewIds.header_text);
-        RelativeLayout header_rel = (RelativeLayout) dialog.findViewById(ViewIds.header_rel);
-        TextView msg = (TextView) dialog.findViewById(ViewIds.msg);
-        Button yes = (Button) dialog.findViewById(ViewIds.yes);
-        Button no = (Button) dialog.findViewById(ViewIds.no);
+        TextView headertxt = (TextView) dialog.findViewById(R.id.header_text);
+        RelativeLayout header_rel = (RelativeLayout) dialog.findViewById(R.id.header_rel);
+        TextView msg = (TextView) dialog.findViewById(R.id.msg);
+        Button yes = (Button) dialog.findViewById(R.id.yes);
+        Button no = (Button) dialog.findViewById(R.id.no);
 
         // OK is the default label; only the LOADING state relabels it to cancel.
         no.setText(this.getResources().getString(StringIds.ok));
@@ -166,7 +164,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
         });
 
         MyLayoutParams.dimAmount = 0.7f;
-        dialog.getWindow().getAttributes().windowAnimations = StyleIds.DialogAnimation_;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
         // Replaces any dialog already showing before this one is shown.
         if (dialog != null) {
             if (dialog.isShowing())
@@ -231,7 +229,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(ContextWrapperFactory.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -241,7 +239,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
         super.onCreate(savedInstanceState);
         // Fullscreen is set before setContentView so the layout is created without the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(LayoutIds.activity_purchase_premium);
+        setContentView(R.layout.activity_purchase_premium);
 
 
         // Portrait lock is applied only below Android O.
@@ -262,7 +260,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
 
         iapPanel.refreshViews();
 
-        RelativeLayout premiumViewContainer = (RelativeLayout) findViewById(ViewIds.premiumViewContainer);
+        RelativeLayout premiumViewContainer = (RelativeLayout) findViewById(R.id.premiumViewContainer);
         premiumViewContainer.addView(iapPanel.getView());
 
         // A present extras bundle without "fromActivity" makes getStringExtra return null, and the
@@ -289,7 +287,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
         final Dialog watermarkDialog = new Dialog(PurchasePremiumActivity.this, android.R.style.Theme_DeviceDefault_Dialog);
         // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
         watermarkDialog.requestWindowFeature(1);
-        watermarkDialog.setContentView(LayoutIds.remove_watermark_dialog);
+        watermarkDialog.setContentView(R.layout.remove_watermark_dialog);
         watermarkDialog.setCancelable(false);
 
         WindowManager.LayoutParams MyLayoutParams = new WindowManager.LayoutParams();
@@ -297,11 +295,11 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
         MyLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         MyLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView headertext = (TextView) watermarkDialog.findViewById(ViewIds.headertext);
-        TextView remove_watermark_msg = (TextView) watermarkDialog.findViewById(ViewIds.remove_watermark_msg);
+        TextView headertext = (TextView) watermarkDialog.findViewById(R.id.headertext);
+        TextView remove_watermark_msg = (TextView) watermarkDialog.findViewById(R.id.remove_watermark_msg);
 
-        Button no_button = (Button) watermarkDialog.findViewById(ViewIds.no_thanks);
-        Button yes_button = (Button) watermarkDialog.findViewById(ViewIds.watch_ad);
+        Button no_button = (Button) watermarkDialog.findViewById(R.id.no_thanks);
+        Button yes_button = (Button) watermarkDialog.findViewById(R.id.watch_ad);
 
         if (fromActivity.equals("BlurPhotoEditor")) {
             headertext.setText(this.getResources().getString(StringIds.remove_watermark));
@@ -359,7 +357,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
         });
 
         MyLayoutParams.dimAmount = 0.7f;
-        watermarkDialog.getWindow().getAttributes().windowAnimations = StyleIds.DialogAnimation_;
+        watermarkDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
 
         if (watermarkDialog.isShowing())
             watermarkDialog.dismiss();
@@ -379,7 +377,7 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
     public void onDismissed() {
         if (!fromActivity.equals("NoDialog")) {
 
-            findViewById(ViewIds.premiumViewContainer).setVisibility(View.GONE);
+            findViewById(R.id.premiumViewContainer).setVisibility(View.GONE);
             showWatermarkDialog();
         } else {
             pendingAdShow = false;
@@ -413,10 +411,10 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
         // The first back press swaps the panel for the ad offer; a second back press, with the
         // panel hidden, finishes with "noThanks".
         if (!fromActivity.equals("NoDialog")) {
-            if (findViewById(ViewIds.premiumViewContainer).getVisibility() == View.VISIBLE) {
+            if (findViewById(R.id.premiumViewContainer).getVisibility() == View.VISIBLE) {
                 iapPanel.bindView();
 
-                findViewById(ViewIds.premiumViewContainer).setVisibility(View.GONE);
+                findViewById(R.id.premiumViewContainer).setVisibility(View.GONE);
                 showWatermarkDialog();
 
             } else {

@@ -11,9 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.bumptech.glide.load.n.j_2;
-import com.fennotro.iaplibrary.LayoutIds;
-import com.fennotro.iaplibrary.ViewIds;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.ZALVATO.BlurPhotoEditor.R;
 
 import java.lang.ref.WeakReference;
 
@@ -68,9 +69,9 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
     public void stopVideo() {
         // Hidden and paused only while it is actually playing, so a call made before the video
         // starts has no effect on it.
-        if (((VideoView) findViewById(ViewIds.video_loader)).isPlaying()) {
-            ((VideoView) findViewById(ViewIds.video_loader)).setVisibility(View.GONE);
-            ((VideoView) findViewById(ViewIds.video_loader)).pause();
+        if (((VideoView) findViewById(R.id.video_loader)).isPlaying()) {
+            ((VideoView) findViewById(R.id.video_loader)).setVisibility(View.GONE);
+            ((VideoView) findViewById(R.id.video_loader)).pause();
         }
     }
 
@@ -81,9 +82,9 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
     public void setupViews() {
 
         ((LayoutInflater) contextRef.get().getSystemService("layout_inflater"))
-                .inflate(LayoutIds.premium_view, this);
+                .inflate(R.layout.premium_view, this);
 
-        findViewById(ViewIds.annual_plan_lay).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.annual_plan_lay).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null)
@@ -91,7 +92,7 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
             }
         });
 
-        findViewById(ViewIds.monthly_plan_lay).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.monthly_plan_lay).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null)
@@ -99,7 +100,7 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
             }
         });
 
-        findViewById(ViewIds.purchase_template_layout).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.purchase_template_layout).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null)
@@ -107,15 +108,15 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
             }
         });
 
-        findViewById(ViewIds.btn_close).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.btn_close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If the listener is gone, the close button does nothing, and that includes
                 // leaving the video running.
                 if (listenerRef.get() != null) {
-                    if (((VideoView) findViewById(ViewIds.video_loader)).isPlaying()) {
-                        ((VideoView) findViewById(ViewIds.video_loader)).setVisibility(View.GONE);
-                        ((VideoView) findViewById(ViewIds.video_loader)).pause();
+                    if (((VideoView) findViewById(R.id.video_loader)).isPlaying()) {
+                        ((VideoView) findViewById(R.id.video_loader)).setVisibility(View.GONE);
+                        ((VideoView) findViewById(R.id.video_loader)).pause();
                     }
                     // The video is paused and hidden before dismiss, so it no longer plays while
                     // the screen goes away.
@@ -124,7 +125,7 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
             }
         });
 
-        findViewById(ViewIds.btn_restorePurchase).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.btn_restorePurchase).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null)
@@ -136,17 +137,17 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
 
     @Override
     public void setInAppItemPriceText(String text) {
-        ((TextView) findViewById(ViewIds.txt_price_purchase_template)).setText(text);
+        ((TextView) findViewById(R.id.txt_price_purchase_template)).setText(text);
     }
 
     @Override
     public void setInAppItemPurchaseButtonText(String text) {
-        ((TextView) findViewById(ViewIds.btn_purchase_template)).setText(text);
+        ((TextView) findViewById(R.id.btn_purchase_template)).setText(text);
     }
 
     @Override
     public void setInAppItemPurchaseButtonTextColor(int color) {
-        ((TextView) findViewById(ViewIds.btn_purchase_template)).setTextColor(color);
+        ((TextView) findViewById(R.id.btn_purchase_template)).setTextColor(color);
     }
 
     @Override
@@ -158,7 +159,7 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
     public void setLogo(int resourceId) {
         // Set as the view background, not as an ImageView source, so it stretches to the view
         // bounds.
-        findViewById(ViewIds.img_logo).setBackgroundResource(resourceId);
+        findViewById(R.id.img_logo).setBackgroundResource(resourceId);
     }
 
     /**
@@ -166,52 +167,52 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
      * it does not override the interface method.
      */
     public void setLogoAsGIF(int resourceId) {
-        ImageView mViewById = (ImageView) findViewById(ViewIds.img_logo);
-        com.bumptech.glide.b.v(this)
-                .l()
-                .z0(resourceId)
-                .a(new com.bumptech.glide.r.f_2().g(j_2.a_4))
-                .v0(mViewById);
+        ImageView mViewById = (ImageView) findViewById(R.id.img_logo);
+        Glide.with(this)
+                .asGif()
+                .load(resourceId)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(mViewById);
     }
 
     @Override
     public void setLogoVisibility(int visibility) {
-        findViewById(ViewIds.img_logo).setVisibility(visibility);
+        findViewById(R.id.img_logo).setVisibility(visibility);
     }
 
     @Override
     public void setMonthlySubsIntroPriceLayoutVisibility(int visibility) {
-        findViewById(ViewIds.month_intro_amount_lay).setVisibility(visibility);
+        findViewById(R.id.month_intro_amount_lay).setVisibility(visibility);
     }
 
     @Override
     public void setMonthlySubsIntroPriceText(String text) {
-        ((TextView) findViewById(ViewIds.month_intro_amount_txt)).setText(text);
+        ((TextView) findViewById(R.id.month_intro_amount_txt)).setText(text);
     }
 
     @Override
     public void setMonthlySubsLayoutVisibility(int visibility) {
-        findViewById(ViewIds.monthly_plan_lay).setVisibility(visibility);
+        findViewById(R.id.monthly_plan_lay).setVisibility(visibility);
     }
 
     @Override
     public void setMonthlySubsPriceText(String text) {
-        ((TextView) findViewById(ViewIds.month_regular_amount_txt)).setText(text);
+        ((TextView) findViewById(R.id.month_regular_amount_txt)).setText(text);
     }
 
     @Override
     public void setMonthlySubsPurchaseButtonText(String text) {
-        ((TextView) findViewById(ViewIds.trial_txt_month)).setText(text);
+        ((TextView) findViewById(R.id.trial_txt_month)).setText(text);
     }
 
     @Override
     public void setMonthlySubsPurchaseButtonTextColor(int color) {
-        ((TextView) findViewById(ViewIds.trial_txt_month)).setTextColor(color);
+        ((TextView) findViewById(R.id.trial_txt_month)).setTextColor(color);
     }
 
     @Override
     public void setPlayVideoInVideoView(String remoteFilePath) {
-        VideoView mViewById = (VideoView) findViewById(ViewIds.video_loader);
+        VideoView mViewById = (VideoView) findViewById(R.id.video_loader);
         // A null controller hides the playback controls.
         mViewById.setMediaController(null);
         mViewById.setVideoURI(Uri.parse(remoteFilePath));
@@ -235,53 +236,53 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
 
     @Override
     public void setPrimaryFont(Typeface primaryFont) {
-        ((TextView) findViewById(ViewIds.annual_txt)).setTypeface(primaryFont);
-        ((TextView) findViewById(ViewIds.month_txt)).setTypeface(primaryFont);
-        ((TextView) findViewById(ViewIds.text_purchase_template)).setTypeface(primaryFont);
+        ((TextView) findViewById(R.id.annual_txt)).setTypeface(primaryFont);
+        ((TextView) findViewById(R.id.month_txt)).setTypeface(primaryFont);
+        ((TextView) findViewById(R.id.text_purchase_template)).setTypeface(primaryFont);
     }
 
     @Override
     public void setSecondaryFont(Typeface secondaryFont) {
-        ((TextView) findViewById(ViewIds.txt_sub_header)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.txt_product1)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.txt_product2)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.trial_txt_yearly)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.annual_intro_amount_txt)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.annual_approx_amount_txt)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.annual_regular_amount_txt)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.offer_txt)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.trial_txt_month)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.month_intro_amount_txt)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.month_regular_amount_txt)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.btn_purchase_template)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.txt_price_purchase_template)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.txt_restorePurchase)).setTypeface(secondaryFont);
-        ((TextView) findViewById(ViewIds.txt_info)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.txt_sub_header)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.txt_product1)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.txt_product2)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.trial_txt_yearly)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.annual_intro_amount_txt)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.annual_approx_amount_txt)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.annual_regular_amount_txt)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.offer_txt)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.trial_txt_month)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.month_intro_amount_txt)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.month_regular_amount_txt)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.btn_purchase_template)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.txt_price_purchase_template)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.txt_restorePurchase)).setTypeface(secondaryFont);
+        ((TextView) findViewById(R.id.txt_info)).setTypeface(secondaryFont);
     }
 
     @Override
     public void setYearlyOfferBannerLayoutVisibility(int visibility) {
-        findViewById(ViewIds.offer_banner_layout).setVisibility(visibility);
+        findViewById(R.id.offer_banner_layout).setVisibility(visibility);
     }
 
     @Override
     public void setYearlySubsApproxPriceLayoutVisibility(int visibility) {
-        findViewById(ViewIds.annual_approx_amount_lay).setVisibility(visibility);
+        findViewById(R.id.annual_approx_amount_lay).setVisibility(visibility);
     }
 
     @Override
     public void setYearlySubsApproxPriceText(String text) {
-        ((TextView) findViewById(ViewIds.annual_approx_amount_txt)).setText(text);
+        ((TextView) findViewById(R.id.annual_approx_amount_txt)).setText(text);
     }
 
     @Override
     public void setYearlySubsIntroPriceLayoutVisibility(int visibility) {
-        findViewById(ViewIds.annual_intro_amount_lay).setVisibility(visibility);
+        findViewById(R.id.annual_intro_amount_lay).setVisibility(visibility);
     }
 
     @Override
     public void setYearlySubsIntroPriceText(String text) {
-        ((TextView) findViewById(ViewIds.annual_intro_amount_txt)).setText(text);
+        ((TextView) findViewById(R.id.annual_intro_amount_txt)).setText(text);
     }
 
     /**
@@ -289,7 +290,7 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
      */
     @Override
     public void setYearlySubsLayoutVisibility(int visibility) {
-        findViewById(ViewIds.layout_yearly).setVisibility(visibility);
+        findViewById(R.id.layout_yearly).setVisibility(visibility);
         if (visibility == View.VISIBLE) {
             contextRef.get();
         }
@@ -297,22 +298,22 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
 
     @Override
     public void setYearlySubsOfferText(String text) {
-        ((TextView) findViewById(ViewIds.offer_txt)).setText(text);
+        ((TextView) findViewById(R.id.offer_txt)).setText(text);
     }
 
     @Override
     public void setYearlySubsPriceText(String text) {
-        ((TextView) findViewById(ViewIds.annual_regular_amount_txt)).setText(text);
+        ((TextView) findViewById(R.id.annual_regular_amount_txt)).setText(text);
     }
 
     @Override
     public void setYearlySubsPurchaseButtonText(String text) {
-        ((TextView) findViewById(ViewIds.trial_txt_yearly)).setText(text);
+        ((TextView) findViewById(R.id.trial_txt_yearly)).setText(text);
     }
 
     @Override
     public void setYearlySubsPurchaseButtonTextColor(int color) {
-        ((TextView) findViewById(ViewIds.trial_txt_yearly)).setTextColor(color);
+        ((TextView) findViewById(R.id.trial_txt_yearly)).setTextColor(color);
     }
 
 }

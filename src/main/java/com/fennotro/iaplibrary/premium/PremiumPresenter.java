@@ -15,12 +15,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.BillingClient;
+import com.ZALVATO.BlurPhotoEditor.R;
 import com.fennotro.iaplibrary.BillingManager;
-import com.fennotro.iaplibrary.ColorIds;
 import com.fennotro.iaplibrary.IapManager;
 import com.fennotro.iaplibrary.PurchaseStore;
 import com.fennotro.iaplibrary.StringIds;
-import com.fennotro.iaplibrary.StyleIds;
 import com.fennotro.iaplibrary.billing.PurchaseInfo;
 import com.fennotro.iaplibrary.billing.SkuInfo;
 import com.fennotro.iaplibrary.dao.SkuDetailsDao;
@@ -143,7 +142,7 @@ public class PremiumPresenter implements PremiumContract, PurchaseStore.Purchase
         // The layout has to exist before applyViewSettings writes to it.
         this.layout = new PremiumLayout(contextRef.get(), this);
         this.applyViewSettings();
-        this.billing = IapManager.builder(contextRef.get()).getPurchaseStore();
+        this.billing = IapManager.builder(contextRef.get()).build();
         // Registers for purchase results only after the layout is ready to show them.
         this.billing.setListener(this);
     }
@@ -195,15 +194,15 @@ public class PremiumPresenter implements PremiumContract, PurchaseStore.Purchase
             Resources r = contextRef.get().getResources();
             if (inAppSku != null && inAppSku.equals(info.getSku())) {
                 layout.setInAppItemPurchaseButtonText(r.getString(textId));
-                layout.setInAppItemPurchaseButtonTextColor(ContextCompat.getColor(contextRef.get(), ColorIds.colorGreen));
+                layout.setInAppItemPurchaseButtonTextColor(ContextCompat.getColor(contextRef.get(), R.color.colorGreen));
                 return true;
             } else if (monthlySku != null && monthlySku.equals(info.getSku())) {
                 layout.setMonthlySubsPurchaseButtonText(r.getString(textId));
-                layout.setMonthlySubsPurchaseButtonTextColor(ContextCompat.getColor(contextRef.get(), ColorIds.colorGreen));
+                layout.setMonthlySubsPurchaseButtonTextColor(ContextCompat.getColor(contextRef.get(), R.color.colorGreen));
                 return true;
             } else if (yearlySku != null && yearlySku.equals(info.getSku())) {
                 layout.setYearlySubsPurchaseButtonText(r.getString(textId));
-                layout.setYearlySubsPurchaseButtonTextColor(ContextCompat.getColor(contextRef.get(), ColorIds.colorGreen));
+                layout.setYearlySubsPurchaseButtonTextColor(ContextCompat.getColor(contextRef.get(), R.color.colorGreen));
                 return true;
             }
         }
@@ -229,7 +228,7 @@ public class PremiumPresenter implements PremiumContract, PurchaseStore.Purchase
                     String regularPrice = currency + " " + price;
                     String purchaseText = r.getString(isPurchased ? StringIds.purchased : StringIds.lifeTime_access);
 
-                    int textColor = ContextCompat.getColor(contextRef.get(), ColorIds.colorGreen);
+                    int textColor = ContextCompat.getColor(contextRef.get(), R.color.colorGreen);
                     layout.setInAppItemPriceText(regularPrice);
                     layout.setInAppItemPurchaseButtonText(purchaseText);
                     if (isPurchased)
@@ -255,7 +254,7 @@ public class PremiumPresenter implements PremiumContract, PurchaseStore.Purchase
                     String regularPrice = r.getString(StringIds.regular) + " : " + currency + " " + price + "/" + r.getString(StringIds.text_month);
                     String purchaseText = r.getString(isPurchased ? StringIds.purchased : StringIds.start_now);
 
-                    int textColor = ContextCompat.getColor(contextRef.get(), ColorIds.colorGreen);
+                    int textColor = ContextCompat.getColor(contextRef.get(), R.color.colorGreen);
                     layout.setMonthlySubsPriceText(regularPrice);
                     layout.setMonthlySubsPurchaseButtonText(purchaseText);
                     if (isPurchased)
@@ -311,7 +310,7 @@ public class PremiumPresenter implements PremiumContract, PurchaseStore.Purchase
                     String regularPrice = r.getString(StringIds.regular) + " " + currency + " " + price + "/" + r.getString(StringIds.text_year);
                     String purchaseText = r.getString(isPurchased ? StringIds.purchased : StringIds.start_now);
 
-                    int textColor = ContextCompat.getColor(contextRef.get(), ColorIds.colorGreen);
+                    int textColor = ContextCompat.getColor(contextRef.get(), R.color.colorGreen);
                     layout.setYearlySubsPriceText(regularPrice);
                     layout.setYearlySubsPurchaseButtonText(purchaseText);
                     if (isPurchased)
@@ -426,7 +425,7 @@ public class PremiumPresenter implements PremiumContract, PurchaseStore.Purchase
     public void onError(String message) {
         if (listenerRef.get() != null) {
             // The dialog uses contextRef without checking it, only the listener.
-            AlertDialog.Builder builder = new AlertDialog.Builder(contextRef.get(), StyleIds.MyAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(contextRef.get(), R.style.MyAlertDialogStyle);
             builder.setMessage(contextRef.get().getResources().getString(StringIds.no_purchase_found));
             builder.setCancelable(false);
             builder.setPositiveButton(contextRef.get().getResources().getString(StringIds.ok), new DialogInterface.OnClickListener() {
@@ -502,7 +501,7 @@ public class PremiumPresenter implements PremiumContract, PurchaseStore.Purchase
                 };
                 countDownTimer.start();
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(contextRef.get(), StyleIds.MyAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(contextRef.get(), R.style.MyAlertDialogStyle);
                 builder.setMessage(contextRef.get().getResources().getString(StringIds.no_purchase_found));
                 builder.setCancelable(false);
                 builder.setPositiveButton(contextRef.get().getResources().getString(StringIds.ok), new DialogInterface.OnClickListener() {

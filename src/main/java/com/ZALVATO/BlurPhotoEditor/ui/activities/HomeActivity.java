@@ -15,6 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ZALVATO.BlurPhotoEditor.R;
+import com.ZALVATO.BlurPhotoEditor.utils.PremiumUtils;
+import com.ZALVATO.BlurPhotoEditor.utils.PulseAnimationHelper;
+import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -56,6 +59,16 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
+        PulseAnimationHelper.getInstance().playPulse(llayoutGoPremium, null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the premium screen the labels follow the stored purchases.
+        boolean premium = PremiumUtils.hasActiveSubscription(this);
+        tvPurchase.setText(premium ? R.string.premium_active : R.string.go_premium);
+        tvPurchase1.setText(premium ? R.string.premium_active_detail : R.string.go_premium_detail);
     }
 
     public void onViewClicked(View view) {
@@ -67,6 +80,7 @@ public class HomeActivity extends AppCompatActivity {
             case R.id.my_creation:
                 break;
             case R.id.llayoutGoPremium:
+                startActivity(new Intent(this, PurchasePremiumActivity.class).putExtra("fromActivity", "NoDialog"));
                 break;
             case R.id.tvPrivacyPolicy:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_url))));

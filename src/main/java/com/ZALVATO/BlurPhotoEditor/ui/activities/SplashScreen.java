@@ -9,8 +9,11 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ZALVATO.BlurPhotoEditor.R;
+import com.fennotro.iaplibrary.IapManager;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.util.Arrays;
 
 /**
  * The launcher screen: shows the app's name for a moment, then opens HomeActivity and finishes,
@@ -43,6 +46,12 @@ public class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        // One IapManager for the process, on the application context: it connects to billing and
+        // caches the plans' details for the premium screen.
+        IapManager.builder(getApplicationContext())
+                .setInAppSkus(Arrays.asList(getString(R.string.onetime_sku)))
+                .setSubsSkus(Arrays.asList(getString(R.string.monthly_subs), getString(R.string.yearly_subs)))
+                .build();
         this.handler.postDelayed(this.openHome, SPLASH_DELAY_MS);
     }
 
