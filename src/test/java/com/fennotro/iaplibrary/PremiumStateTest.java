@@ -49,6 +49,7 @@ public class PremiumStateTest {
     @After
     public void forgetPurchases() {
         billingManager.getPurchaseDao().deleteBySkuType("subs");
+        billingManager.getPurchaseDao().deleteBySkuType("inapp");
         billingManager.clearCache();
     }
 
@@ -122,5 +123,22 @@ public class PremiumStateTest {
         assertEquals("$2.99", back.getOriginalPrice());
         assertEquals("{\"productId\":\"sku.a\"}", back.getOriginalJson());
         assertEquals("subs", skus.getSkuType("sku.a"));
+    }
+
+    @Test
+    public void storeRefreshPrunesOnlyRowsOfItsOwnSkuType() {
+        PurchaseDao purchases = billingManager.getPurchaseDao();
+        purchases.insert(purchase("life", "inapp", "tok-l", 1));
+        purchases.insert(purchase("month", "subs", "tok-m", 1));
+        purchases.insert(purchase("year", "subs", "tok-y", 1));
+
+        purchases.deleteSkusNotIn(new String[]{"year"}, "subs");
+        assertNull(purchases.findBySku("month"));
+        assertEquals("tok-y", purchases.findBySku("year").getPurchaseToken());
+        assertEquals("tok-l", purchases.findBySku("life").getPurchaseToken());
+
+        purchases.deleteBySkuType("inapp");
+        assertEquals(1, purchases.getAll().size());
+        assertEquals("year", purchases.getAll().get(0).getSku());
     }
 }
