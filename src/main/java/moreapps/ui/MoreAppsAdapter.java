@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import app.res.DrawableRes;
-import app.promo.moreapps.IdRes;
-import app.promo.moreapps.LayoutRes;
+import com.ZALVATO.BlurPhotoEditor.R;
 import app.ads.core.ActionCallback;
 import app.ads.core.AppInfo;
 import app.ads.core.PulseAnimator;
@@ -55,7 +53,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
 
         // A fresh background is set on every bind because holders are reused; the cast below
         // relies on this resource being an animation-list.
-        holder.progressView.setBackgroundResource(DrawableRes.animation_rabbit);
+        holder.progressView.setBackgroundResource(R.drawable.animation_rabbit);
         // This field holds only the last bound row's drawable, so start and stop always act on
         // whichever row was bound most recently, not on the row whose image loads.
         loadingAnimation = (AnimationDrawable) holder.progressView.getBackground();
@@ -105,7 +103,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
 
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.more_apps_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.more_apps_item, parent, false);
         AppViewHolder myHolder = new AppViewHolder(v);
         return myHolder;
     }
@@ -122,10 +120,10 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
 
             // The casts require these ids to exist in the item layout with these view types; a
             // missing id fails here at creation.
-            itemLayout = (RelativeLayout) itemView.findViewById(IdRes.item_layout);
-            appIconView = (ImageView) itemView.findViewById(IdRes.appIconImage);
-            progressView = (ImageView) itemView.findViewById(IdRes.progress);
-            appNameView = (TextView) itemView.findViewById(IdRes.tvAppName);
+            itemLayout = (RelativeLayout) itemView.findViewById(R.id.item_layout);
+            appIconView = (ImageView) itemView.findViewById(R.id.appIconImage);
+            progressView = (ImageView) itemView.findViewById(R.id.progress);
+            appNameView = (TextView) itemView.findViewById(R.id.tvAppName);
 
             // Runs in the constructor, so every holder's item layout is forced to the same square
             // as the thumbnail size.

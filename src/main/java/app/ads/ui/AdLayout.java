@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 
-import app.ads.lib.R;
+import com.ZALVATO.BlurPhotoEditor.R;
 import moreapps.ui.MoreAppsAdapter;
 
 public class AdLayout extends RelativeLayout implements AdLayoutHost {

@@ -18,13 +18,13 @@ import moreapps.ui.MoreAppsAdapter;
 
 import com.example.adslibrary.interstitials.InterstitialActivity;
 
-import i.a0;
-import i.b0;
-import i.c0;
-import i.f_2;
-import i.g_2;
-import i.x;
-import i.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -47,7 +47,7 @@ public class AdManager implements AdController {
     private AdLayoutHost adLayout = null;
     private WeakReference<AdListener> listenerRef;
 
-    public static final x JSON_MEDIA_TYPE = x.e("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private int currentIndex;
     boolean loaded;
 
@@ -69,7 +69,7 @@ public class AdManager implements AdController {
     }
 
 
-    private void reportCounter(String appName, String appAccountName) {
+    public static void reportCounter(String appName, String appAccountName) {
         try {
             postCounter(appName, appAccountName);
         } catch (IOException e) {
@@ -77,35 +77,35 @@ public class AdManager implements AdController {
         }
     }
 
-    private void postCounter(String appName, String appAccountName) throws IOException {
-        y client = new y.a()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
+    private static void postCounter(String appName, String appAccountName) throws IOException {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
         Map<String, String> params = new HashMap<>();
         params.put("App_Name", appName);
         params.put("Account_Name", appAccountName);
 
         JSONObject parameter = new JSONObject(params);
-        b0 body = b0.c(JSON_MEDIA_TYPE, parameter.toString());
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, parameter.toString());
 
-        a0.a r = new a0.a()
-                .i(AdUrls.countUrl)
-                .g(body);
+        Request.Builder r = new Request.Builder()
+                .url(AdUrls.countUrl)
+                .post(body);
 
-        client.a(r.a()).e(new g_2() {
+        client.newCall(r.build()).enqueue(new Callback() {
 
             @Override
-            public void b(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 call.cancel();
             }
 
             @Override
-            public void a(f_2 call, c0 response) {
-                response.e().F();
-                if (response.w() == 200) {
+            public void onResponse(Call call, Response response) throws IOException {
+                response.body().string();
+                if (response.code() == 200) {
 
                     Log.d("count", "counter increase");
                 }
@@ -115,34 +115,34 @@ public class AdManager implements AdController {
     }
 
     private void fetchInterstitialAds() throws IOException {
-        y client = new y.a()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
-        a0.a r = new a0.a()
-                .i(AdUrls.interstitialUrl)
-                .c();
+        Request.Builder r = new Request.Builder()
+                .url(AdUrls.interstitialUrl)
+                .get();
 
-        f_2 call = client.a(r.a());
+        Call call = client.newCall(r.build());
 
-        call.e(new g_2() {
+        call.enqueue(new Callback() {
 
             @Override
-            public void b(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 call.cancel();
             }
 
             @Override
-            public void a(f_2 call, c0 response) {
-                String resp = response.e().F();
+            public void onResponse(Call call, Response response) throws IOException {
+                String resp = response.body().string();
                 interstitialApps.clear();
                 JSONObject jsonResponse = null;
                 try {
                     jsonResponse = new JSONObject(resp);
                     try {
-                        if (response.w() == 200) {
+                        if (response.code() == 200) {
 
                             JSONArray array = jsonResponse.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
@@ -169,7 +169,7 @@ public class AdManager implements AdController {
                     } catch (JSONException | Error e) {
                         e.printStackTrace();
                     } finally {
-                        response.e().close();
+                        response.body().close();
                     }
                 } catch (JSONException | Error e) {
                     e.printStackTrace();
@@ -180,22 +180,22 @@ public class AdManager implements AdController {
 
     private void fetchMoreApps(final Activity activity) throws IOException {
 
-        y client = new y.a()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
-        a0.a r = new a0.a()
-                .i(AdUrls.adsUrl)
-                .c();
+        Request.Builder r = new Request.Builder()
+                .url(AdUrls.adsUrl)
+                .get();
 
-        f_2 call = client.a(r.a());
+        Call call = client.newCall(r.build());
 
-        call.e(new g_2() {
+        call.enqueue(new Callback() {
 
             @Override
-            public void b(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 call.cancel();
                 if (listenerRef.get() != null) {
                     listenerRef.get().onLoadFailed();
@@ -205,13 +205,13 @@ public class AdManager implements AdController {
             }
 
             @Override
-            public void a(f_2 call, c0 response) {
-                String resp = response.e().F();
+            public void onResponse(Call call, Response response) throws IOException {
+                String resp = response.body().string();
                 moreApps.clear();
                 JSONObject jsonResponse = null;
                 try {
                     jsonResponse = new JSONObject(resp);
-                    if (response.w() == 200) {
+                    if (response.code() == 200) {
                         JSONArray array = jsonResponse.getJSONArray("data");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
@@ -283,7 +283,7 @@ public class AdManager implements AdController {
                         loaded = false;
                     }
                 } finally {
-                    response.e().close();
+                    response.body().close();
                 }
             }
 

@@ -1,14 +1,17 @@
 package com.ZALVATO.BlurPhotoEditor.ui.activities;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
@@ -72,5 +75,29 @@ public class HomeActivity extends AppCompatActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_url))));
                 break;
         }
+    }
+
+    /**
+     * Back asks before leaving; the dialog holds the house ads' more-apps grid when it has loaded.
+     */
+    @Override
+    public void onBackPressed() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(R.string.exit_dialog_title)
+                .setPositiveButton(R.string.exit_dialog_exit, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                })
+                .setNegativeButton(R.string.exit_dialog_cancel, null);
+        if (SplashScreen.billingClient != null && SplashScreen.billingClient.isLoaded()) {
+            View moreApps = SplashScreen.billingClient.getView();
+            if (moreApps.getParent() != null) {
+                ((ViewGroup) moreApps.getParent()).removeView(moreApps);
+            }
+            builder.setView(moreApps);
+        }
+        builder.show();
     }
 }

@@ -10,13 +10,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ZALVATO.BlurPhotoEditor.R;
 
+import app.ads.ui.AdManager;
+
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * The launcher screen: shows the app's name for a moment, then opens HomeActivity and finishes,
  * so Back from Home leaves the app.
  */
-public class SplashScreen extends AppCompatActivity {
+public class SplashScreen extends AppCompatActivity implements app.ads.ui.AdController.AdListener {
     private static final long SPLASH_DELAY_MS = 1500;
 
     /**
@@ -43,7 +45,15 @@ public class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        billingClient = AdManager.builder(this, this).build();
+        billingClient.loadInterstitials();
+        billingClient.loadMoreApps();
         this.handler.postDelayed(this.openHome, SPLASH_DELAY_MS);
+    }
+
+    /** The more-apps list did not load: isLoaded() stays false, so Home's exit dialog shows no grid. */
+    @Override
+    public void onLoadFailed() {
     }
 
     @Override
