@@ -100,7 +100,7 @@ public class StickerGalleryActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         adView = (AdView) findViewById(R.id.adView);
-        AdController.initAds(this);
+        AdController.getInstance(this);
 
         // Premium users never load an ad request; setAdVisibility checks again and hides the view.
         boolean isAdEnabled = true;

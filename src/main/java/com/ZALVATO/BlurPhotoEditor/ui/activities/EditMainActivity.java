@@ -2710,7 +2710,7 @@ public class EditMainActivity extends AppCompatActivity
                     // The interstitial is shown only to non-premium users, after the share screen
                     // is started.
                     if (!PremiumUtils.isPremium(EditMainActivity.this)) {
-                        adController.showInterstitial(EditMainActivity.this);
+                        adController.showAd(EditMainActivity.this);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

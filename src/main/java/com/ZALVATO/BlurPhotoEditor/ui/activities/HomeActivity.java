@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ZALVATO.BlurPhotoEditor.R;
+import com.ZALVATO.BlurPhotoEditor.utils.PremiumUtils;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -78,7 +79,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Back asks before leaving; the dialog holds the house ads' more-apps grid when it has loaded.
+     * Back asks before leaving; the dialog holds the house ads' more-apps grid when it has loaded,
+     * except for premium users.
      */
     @Override
     public void onBackPressed() {
@@ -91,7 +93,8 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 })
                 .setNegativeButton(R.string.exit_dialog_cancel, null);
-        if (SplashScreen.billingClient != null && SplashScreen.billingClient.isLoaded()) {
+        if (SplashScreen.billingClient != null && SplashScreen.billingClient.isLoaded()
+                && !PremiumUtils.hasActiveSubscription(this)) {
             View moreApps = SplashScreen.billingClient.getView();
             if (moreApps.getParent() != null) {
                 ((ViewGroup) moreApps.getParent()).removeView(moreApps);
