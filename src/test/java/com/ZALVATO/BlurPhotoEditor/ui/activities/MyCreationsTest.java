@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -131,12 +132,21 @@ public class MyCreationsTest {
     public void homeAsksForTheStoragePermissionBeforeOpeningTheFolder() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.my_creation.performClick();
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, asked[0]);
+        assertNull(shadowOf(home).getNextStartedActivity().getComponent());
+
+        home.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
+        home.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(FolderActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void shareSendsTheImageThroughTheFileProvider() throws Exception {
+        // On a device the public Pictures folder lies under the external storage root that the
+        // provider serves; Robolectric puts the two apart, so the picture is put under the root.
+        folder = new File(Environment.getExternalStorageDirectory(), "Pictures/Blur Photo Editor");
         File file = picture("IMG_5.jpg", 1_000_000_000_000L);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("path", file.getPath());
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
