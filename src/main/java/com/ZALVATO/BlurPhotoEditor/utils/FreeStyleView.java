@@ -386,8 +386,8 @@ public class FreeStyleView extends View implements View.OnTouchListener{
                 currentPoints.add(anchorPoint);
 
                 Path currentPath = new Path();
-                // The committed path is built from straight segments starting at the first point.
-                currentPath.moveTo(currentPoints.get(0).x, currentPoints.get(0).y);
+                // The committed path is built from straight segments starting at the path origin,
+                // since no moveTo is called first.
                 for ( int i = 0; i < currentPoints.size(); i++ ) {
                     currentPath.lineTo(currentPoints.get(i).x, currentPoints.get(i).y);
                 }
