@@ -18,6 +18,7 @@ import com.ZALVATO.BlurPhotoEditor.utils.ImageUtils;
 import com.ZALVATO.BlurPhotoEditor.utils.PremiumUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.filter.FilterEffect;
 import app.filter.FilterPresets;
@@ -75,7 +76,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
       );
       ((RequestBuilder) Glide.with(context)
           .load(filtered)
-          .g(com.bumptech.glide.load.n.j_2.a_4))
+          .diskCacheStrategy(DiskCacheStrategy.ALL))
           .into(holder.ivFilterPreviewThumb);
     }
     if (position == selectedPosition) {
@@ -104,7 +105,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
             (position > 44 && position < 59) ||
             (position > 74 && position < 89) ||
             (position > 104 && position < 119)) &&
-            !PremiumUtils.isPremium(context)){
+            !PremiumUtils.hasActiveSubscription(context)){
       holder.img_proversion.setVisibility(View.VISIBLE);
     } else {
       holder.img_proversion.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class ShapesAdapter extends RecyclerView.Adapter<ShapesAdapter.ViewHolder
     });
 
     // Pro badge on premium-only shapes for non-premium users
-    if (position > 14 && !PremiumUtils.isPremium(context)){
+    if (position > 14 && !PremiumUtils.hasActiveSubscription(context)){
       holder.img_proversion.setVisibility(View.VISIBLE);
     } else {
       holder.img_proversion.setVisibility(View.GONE);

@@ -14,7 +14,15 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ZALVATO.BlurPhotoEditor.R;
+import com.ZALVATO.BlurPhotoEditor.adapters.FiltersAdapter;
+import com.ZALVATO.BlurPhotoEditor.adapters.ShapesAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -246,5 +254,29 @@ public class EditorViewsTest {
         circle.draw(new Canvas(shown));
         assertEquals(Color.GREEN, shown.getPixel(width - radius - radius / 2, radius));
         assertEquals(0, Color.alpha(shown.getPixel(10, radius)));
+    }
+
+    @Test
+    public void lockedFiltersAndShapesShowTheProBadgeForUsersWhoAreNotPremium() {
+        FrameLayout parent = new FrameLayout(activity);
+        final Object[] picked = new Object[2];
+        FiltersAdapter filters = new FiltersAdapter(activity, solid(80, 60, Color.GRAY), (a, b) -> { });
+        for (int p : new int[]{0, 14, 15, 28, 29, 44, 45, 58, 59, 74, 75, 88, 89, 104, 105, 118, 119, 126}) {
+            boolean locked = (p > 14 && p < 29) || (p > 44 && p < 59) || (p > 74 && p < 89) || (p > 104 && p < 119);
+            assertEquals("filter " + p, locked ? View.VISIBLE : View.GONE, badge(filters, parent, p).getVisibility());
+        }
+        ShapesAdapter shapes = new ShapesAdapter(activity, ImageUtils.getInstance().getShapePaths(), (a, b) -> { picked[0] = a; picked[1] = b; });
+        assertEquals(View.GONE, badge(shapes, parent, 14).getVisibility());
+        View lockedShape = badge(shapes, parent, 15);
+        assertEquals(View.VISIBLE, lockedShape.getVisibility());
+        ((View) lockedShape.getParent()).performClick();
+        assertEquals(ImageUtils.getInstance().getShapePaths().get(15).label, picked[0]);
+        assertEquals(15, picked[1]);
+    }
+
+    static <H extends RecyclerView.ViewHolder> View badge(RecyclerView.Adapter<H> adapter, ViewGroup parent, int position) {
+        H holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView.findViewById(R.id.img_proversion);
     }
 }
