@@ -16,15 +16,18 @@ import java.util.ArrayList;
 import app.filter.FilterOption;
 
 /**
- * Bitmap helpers shared by the screens. Each method returns a new bitmap and leaves its inputs as
+ * Helpers shared by the screens. The bitmap methods return a new bitmap and leave their inputs as
  * they are.
  */
 public class ImageUtils {
 
-    private static final ImageUtils INSTANCE = new ImageUtils();
+    private static ImageUtils instance;
 
     public static ImageUtils getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new ImageUtils();
+        }
+        return instance;
     }
 
     /** The original where the mask is opaque, transparent elsewhere; the mask is fitted to it. */
