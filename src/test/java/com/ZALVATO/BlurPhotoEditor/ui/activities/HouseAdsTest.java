@@ -52,7 +52,9 @@ public class HouseAdsTest {
 
     @After
     public void forgetPurchases() {
-        BillingManager.getInstance(RuntimeEnvironment.getApplication()).getPurchaseDao().deleteBySkuType("subs");
+        BillingManager billingManager = BillingManager.getInstance(RuntimeEnvironment.getApplication());
+        billingManager.getPurchaseDao().deleteBySkuType("subs");
+        billingManager.clearCache();
     }
 
     private void startApp() throws Exception {

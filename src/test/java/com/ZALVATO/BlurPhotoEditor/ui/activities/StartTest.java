@@ -32,6 +32,8 @@ public class StartTest {
         assertEquals(home.getString(R.string.my_creation), home.tvMyCreation.getText().toString());
 
         home.tvPrivacyPolicy.performClick();
+        // ButterKnife's debounce turns taps back on through a post to the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent policy = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals(home.getString(R.string.privacy_policy_url), policy.getDataString());
