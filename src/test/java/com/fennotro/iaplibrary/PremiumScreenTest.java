@@ -55,6 +55,8 @@ public class PremiumScreenTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(home.getString(R.string.go_premium), text(home, R.id.tvPurchase));
         home.findViewById(R.id.llayoutGoPremium).performClick();
+        // Home's views are bound with ButterKnife's debouncing listener, re-armed on the looper.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PurchasePremiumActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("NoDialog", next.getStringExtra("fromActivity"));

@@ -53,6 +53,7 @@ public class HouseAdsTest {
     @After
     public void forgetPurchases() {
         BillingManager.getInstance(RuntimeEnvironment.getApplication()).getPurchaseDao().deleteBySkuType("subs");
+        BillingManager.getInstance(RuntimeEnvironment.getApplication()).clearCache();
     }
 
     private void startApp() throws Exception {

@@ -56,6 +56,8 @@ public class MyCreationsTest {
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.my_creation.performClick();
+        // Home's views are bound with ButterKnife's debouncing listener, re-armed on the looper.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(FolderActivity.class.getName(), intent.getComponent().getClassName());
         FolderActivity folderActivity = Robolectric.buildActivity(FolderActivity.class, intent).setup().get();
@@ -132,6 +134,8 @@ public class MyCreationsTest {
     public void homeAsksForTheStoragePermissionBeforeOpeningTheFolder() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.my_creation.performClick();
+        // Home's views are bound with ButterKnife's debouncing listener, re-armed on the looper.
+        shadowOf(Looper.getMainLooper()).idle();
         String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, asked[0]);
         assertNull(shadowOf(home).getNextStartedActivity().getComponent());

@@ -32,6 +32,8 @@ public class StartTest {
         assertEquals(home.getString(R.string.my_creation), home.tvMyCreation.getText().toString());
 
         home.tvPrivacyPolicy.performClick();
+        // Home's views are bound with ButterKnife's debouncing listener, re-armed on the looper.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent policy = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals(home.getString(R.string.privacy_policy_url), policy.getDataString());
