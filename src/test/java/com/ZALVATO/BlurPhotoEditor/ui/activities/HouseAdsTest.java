@@ -52,9 +52,8 @@ public class HouseAdsTest {
 
     @After
     public void forgetPurchases() {
-        BillingManager billingManager = BillingManager.getInstance(RuntimeEnvironment.getApplication());
-        billingManager.getPurchaseDao().deleteBySkuType("subs");
-        billingManager.clearCache();
+        BillingManager.getInstance(RuntimeEnvironment.getApplication()).getPurchaseDao().deleteBySkuType("subs");
+        BillingManager.getInstance(RuntimeEnvironment.getApplication()).clearCache();
     }
 
     private void startApp() throws Exception {

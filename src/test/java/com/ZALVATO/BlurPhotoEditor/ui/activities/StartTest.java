@@ -32,7 +32,7 @@ public class StartTest {
         assertEquals(home.getString(R.string.my_creation), home.tvMyCreation.getText().toString());
 
         home.tvPrivacyPolicy.performClick();
-        // ButterKnife's debounce turns taps back on through a post to the main looper.
+        // Home's views are bound with ButterKnife's debouncing listener, re-armed on the looper.
         shadowOf(Looper.getMainLooper()).idle();
         Intent policy = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
