@@ -130,7 +130,7 @@ public class StickerCategoryFragment extends Fragment {
                 selectedStickerFrom = stickerFrom;
 
                 // Position 2 and positions above 9 require premium.
-                if((position == 2 || position > 9) && !PremiumUtils.isPremiumUser(getActivity())){
+                if((position == 2 || position > 9) && !PremiumUtils.hasActiveSubscription(getActivity())){
                     openPurchasePremium();
                 }else{
                     ((StickerGalleryActivity) getActivity()).finishWithResult(stickerName, selectedStickerFrom);
@@ -160,7 +160,7 @@ public class StickerCategoryFragment extends Fragment {
 
         // Finishes only if the user is premium once the purchase screen closes; a cancelled
         // purchase leaves the gallery open.
-        if(requestCode == 6002 && PremiumUtils.isPremiumUser(getActivity())){
+        if(requestCode == 6002 && PremiumUtils.hasActiveSubscription(getActivity())){
             ((StickerGalleryActivity) getActivity()).finishWithResult(selectedStickerName, selectedStickerFrom);
 
             if(adapter!=null)
@@ -230,13 +230,13 @@ public class StickerCategoryFragment extends Fragment {
         progressHud.show();
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .c(10, TimeUnit.SECONDS)
-                .H(10,TimeUnit.SECONDS)
-                .G(10,TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10,TimeUnit.SECONDS)
+                .readTimeout(10,TimeUnit.SECONDS)
                 .build();
 
         Request request = new Request.Builder()
-                .url(ApiConstants.STICKER_CATEGORIES_URL)
+                .url(ApiConstants.stickersUrl)
                 .get()
                 .build();
 

@@ -25,7 +25,7 @@ import com.ZALVATO.BlurPhotoEditor.utils.PremiumUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import g.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class StickerGalleryActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -100,11 +100,11 @@ public class StickerGalleryActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         adView = (AdView) findViewById(R.id.adView);
-        AdController.initAds(this);
+        AdController.getInstance(this);
 
         // Premium users never load an ad request; setAdVisibility checks again and hides the view.
         boolean isAdEnabled = true;
-        if(PremiumUtils.isPremiumUser(this)){
+        if(PremiumUtils.hasActiveSubscription(this)){
             isAdEnabled = false;
         }else {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -165,8 +165,8 @@ public class StickerGalleryActivity extends AppCompatActivity {
         // added with the same tag.
         if (frag != null) {
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-            trans.m(frag);
-            trans.g();
+            trans.remove(frag);
+            trans.commit();
         }
         // A new instance is built on every switch, so the category fragment reloads its list each
         // time it is shown.
@@ -175,24 +175,23 @@ public class StickerGalleryActivity extends AppCompatActivity {
         if (backStackStateName != null) {
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             trans.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-            trans.o(R.id.content_main, frag, fragmentTag);
+            trans.replace(R.id.content_main, frag, fragmentTag);
             trans.addToBackStack(backStackStateName);
-            trans.h();
+            trans.commitAllowingStateLoss();
         } else {
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             trans.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-            trans.o(R.id.content_main, frag, fragmentTag);
-            trans.h();
+            trans.replace(R.id.content_main, frag, fragmentTag);
+            trans.commitAllowingStateLoss();
         }
 
     }
 
     /**
-     * Shown only when ads are enabled in settings, the caller asks for them, and the user is not
-     * premium.
+     * Shown only when the caller asks for ads and the user is not premium.
      */
     public void setAdVisibility(boolean isAdEnabled){
-        if(PremiumUtils.isAdEnabled(this) && isAdEnabled && !PremiumUtils.isPremiumUser(this))
+        if(isAdEnabled && !PremiumUtils.hasActiveSubscription(this))
             adView.setVisibility(View.VISIBLE);
         else
             adView.setVisibility(View.GONE);

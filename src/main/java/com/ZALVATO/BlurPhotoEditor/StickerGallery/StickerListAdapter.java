@@ -78,12 +78,12 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
 
     private void downloadSticker(String str, final ViewHolder viewHolder, String str2, final int i) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(10L, TimeUnit.SECONDS);
-        builder.H(10L, TimeUnit.SECONDS);
-        builder.G(10L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.i(str);
+        requestBuilder.url(str);
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
@@ -135,7 +135,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
-                    response.e().close();
+                    response.body().close();
                 }
             }
         });
@@ -194,7 +194,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
         if (this.sourceType.equals("Local")) {
             byte[] decryptResourceJNI = JniUtils.decryptResourceJNI(this.context, stickerName);
             viewHolder.ivDownload.setVisibility(8);
-            RequestBuilder<Drawable> localRequest = Glide.with(this.context).load(decryptResourceJNI).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).c();
+            RequestBuilder<Drawable> localRequest = Glide.with(this.context).load(decryptResourceJNI).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop();
             requestBuilder = localRequest;
             requestListener = new RequestListener<Drawable>() {
                 @Override
@@ -211,7 +211,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
             };
         } else if (!(this.selectedPath = getStickerPath(stickerName)).equals("")) {
             viewHolder.ivDownload.setVisibility(8);
-            requestBuilder = Glide.with(this.context).load("http://cdn.sticker-host.example/StickerHub/Sticker_Preview/" + stickerName + ".png").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).c();
+            requestBuilder = Glide.with(this.context).load(ApiConstants.baseUrl + "Sticker_Preview/" + stickerName + ".png").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop();
             requestListener = new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object obj, Target<Drawable> target, boolean isFirstResource) {
@@ -227,7 +227,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
             };
         } else {
             viewHolder.ivDownload.setVisibility(0);
-            requestBuilder = Glide.with(this.context).load("http://cdn.sticker-host.example/StickerHub/Sticker_Preview/" + stickerName + ".png").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).c();
+            requestBuilder = Glide.with(this.context).load(ApiConstants.baseUrl + "Sticker_Preview/" + stickerName + ".png").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop();
             requestListener = new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object obj, Target<Drawable> target, boolean isFirstResource) {
@@ -242,10 +242,10 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                 }
             };
         }
-        requestBuilder.x0(requestListener).into(viewHolder.imageView);
+        requestBuilder.listener(requestListener).into(viewHolder.imageView);
         // Pro badge is shown on locked positions unless the user has the pro version
         if (i == 2 || i > 9) {
-            if (PremiumUtils.isPremium(this.context)) {
+            if (PremiumUtils.hasActiveSubscription(this.context)) {
                 viewHolder.img_proversion.setVisibility(8);
             } else {
                 viewHolder.img_proversion.setVisibility(0);
@@ -269,7 +269,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                     }
                     viewHolder.pBarDownload.setVisibility(0);
                     viewHolder.ivDownload.setVisibility(8);
-                    String str2 = ApiConstants.BASE_URL + "Stickers/" + stickerName + ".png";
+                    String str2 = ApiConstants.baseUrl + "Stickers/" + stickerName + ".png";
                     StickerListAdapter stickerListAdapter2 = StickerListAdapter.this;
                     stickerListAdapter2.downloadSticker(str2, viewHolder, stickerListAdapter2.stickers.get(i), i);
                     return;

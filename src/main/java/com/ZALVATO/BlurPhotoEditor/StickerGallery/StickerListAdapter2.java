@@ -19,17 +19,21 @@ import butterknife.ButterKnife;
 import com.ZALVATO.BlurPhotoEditor.R;
 import com.ZALVATO.BlurPhotoEditor.utils.ApiConstants;
 import com.ZALVATO.BlurPhotoEditor.utils.PremiumUtils;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.load.n.q;
-import com.bumptech.glide.r.e_2;
-import com.bumptech.glide.r.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.fennotro.jnilibrary.JniUtils;
 
-import i.a0;
-import i.c0;
-import i.f_2;
-import i.g_2;
-import i.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -102,23 +106,23 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
      * AppCompatActivity.
      */
     private void downloadSticker(String url, ViewHolder holder, String stickerID, int pos) {
-        y.a okHttpClientBuilder = new y.a();
-        okHttpClientBuilder.c(10, TimeUnit.SECONDS);
-        okHttpClientBuilder.H(10, TimeUnit.SECONDS);
-        okHttpClientBuilder.G(10, TimeUnit.SECONDS);
-        y client = okHttpClientBuilder.a();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        okHttpClientBuilder.writeTimeout(10, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(10, TimeUnit.SECONDS);
+        OkHttpClient client = okHttpClientBuilder.build();
 
-        a0.a requestBuilder = new a0.a();
-        requestBuilder = requestBuilder.i(url);
-        a0 req = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder = requestBuilder.url(url);
+        Request req = requestBuilder.build();
 
-        f_2 mCall = client.a(req);
-        mCall.e(new g_2() {
+        Call mCall = client.newCall(req);
+        mCall.enqueue(new Callback() {
 
             @Override
-            public void a(f_2 call, c0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    if (response.w() == 200) {
+                    if (response.code() == 200) {
                         // The body of the OkHttp response is not read; the same URL is fetched a
                         // second time through URL.openStream to get the bytes.
                         URL imgUrl = new URL(url);
@@ -163,12 +167,12 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
                 } finally {
                     // Closes the response body on every path so the connection returns to the
                     // pool.
-                    response.e().close();
+                    response.body().close();
                 }
             }
 
             @Override
-            public void b(f_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 call.cancel();
                 // Called on the network thread, before the UI reset is posted.
                 listener.onStickerClicked(pos, "", "");
@@ -245,8 +249,8 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
         // same position.
         final String sticker = stickerIds.get(position);
 
-        j_2 glideReqst;
-        e_2<Drawable> imgListener;
+        RequestBuilder<Drawable> glideReqst;
+        RequestListener<Drawable> imgListener;
 
         // The source string is matched exactly and is case-sensitive; anything other than "Local"
         // takes the network path.
@@ -256,18 +260,18 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
             holder.ivDownloadd.setVisibility(View.GONE);
             // Glide is given the decrypted bytes directly, with the disk cache strategy set
             // through the options.
-            glideReqst = com.bumptech.glide.b.u(context).t(encryptedSticker)
-                    .a(new com.bumptech.glide.r.f_2().g(com.bumptech.glide.load.n.j_2.b))
-                    .c();
-            imgListener = new e_2<Drawable>() {
+            glideReqst = Glide.with(context).load(encryptedSticker)
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .centerCrop();
+            imgListener = new RequestListener<Drawable>() {
                 @Override
-                public boolean b(q e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
@@ -278,38 +282,38 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
             // icon differs between the two branches.
             if (!cachedPath.equals("")) {
                 holder.ivDownloadd.setVisibility(View.GONE);
-                String imgUrl = "http://sticker-api.example/StickerHub/Sticker_Preview/" + sticker + ".png";
-                glideReqst = com.bumptech.glide.b.u(context).s(imgUrl)
-                        .a(new com.bumptech.glide.r.f_2().g(com.bumptech.glide.load.n.j_2.b))
-                        .c();
-                imgListener = new e_2<Drawable>() {
+                String imgUrl = ApiConstants.baseUrl + "Sticker_Preview/" + sticker + ".png";
+                glideReqst = Glide.with(context).load(imgUrl)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .centerCrop();
+                imgListener = new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(q e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 };
             } else {
                 holder.ivDownloadd.setVisibility(View.VISIBLE);
-                String imgUrl = "http://sticker-api.example/StickerHub/Sticker_Preview/" + sticker + ".png";
-                glideReqst = com.bumptech.glide.b.u(context).s(imgUrl)
-                        .a(new com.bumptech.glide.r.f_2().g(com.bumptech.glide.load.n.j_2.b))
-                        .c();
-                imgListener = new e_2<Drawable>() {
+                String imgUrl = ApiConstants.baseUrl + "Sticker_Preview/" + sticker + ".png";
+                glideReqst = Glide.with(context).load(imgUrl)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .centerCrop();
+                imgListener = new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(q e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
@@ -317,11 +321,11 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
             }
         }
 
-        glideReqst.x0(imgListener).v0(holder.imageView);
+        glideReqst.listener(imgListener).into(holder.imageView);
 
         // Positions 2 and 10 onward are premium; the fragment's click check uses the same rule, so
         // change both together.
-        if ((position == 2 || position > 9) && !PremiumUtils.isPremium(context)) {
+        if ((position == 2 || position > 9) && !PremiumUtils.hasActiveSubscription(context)) {
             holder.img_proversion.setVisibility(View.VISIBLE);
         } else {
             holder.img_proversion.setVisibility(View.GONE);
@@ -335,8 +339,6 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
                     if (cachedPath.equals("")) {
                         holder.progressBarDownload.setVisibility(View.VISIBLE);
                         holder.ivDownloadd.setVisibility(View.GONE);
-                        // The full sticker comes from ApiConstants.baseUrl, while previews come
-                        // from the fixed preview host above.
                         String imgUrl = ApiConstants.baseUrl + "Stickers" + "/" + sticker + ".png";
 
                         downloadSticker(imgUrl, holder, stickerIds.get(position), position);

@@ -64,7 +64,7 @@ public class StickerListFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // selectedSticker was saved when the locked sticker was clicked, so it is delivered at
         // once when the purchase makes the user premium.
-        if (requestCode == 8002 && PremiumUtils.isPremium(getActivity())) {
+        if (requestCode == 8002 && PremiumUtils.hasActiveSubscription(getActivity())) {
             ((StickerGalleryActivity) getActivity()).finishWithResult(selectedSticker, stickerFrom);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -120,7 +120,7 @@ public class StickerListFragment extends Fragment {
                             selectedSticker = fromDir;
                             // Must match the lock rule in the adapter: positions 2 and above 9
                             // need premium.
-                            if ((pos != 2 && pos <= 9) || PremiumUtils.isPremium(getActivity()))
+                            if ((pos != 2 && pos <= 9) || PremiumUtils.hasActiveSubscription(getActivity()))
                                 ((StickerGalleryActivity) getActivity()).finishWithResult(fromDir, stickerFrom);
                             else
                                 launchPremiumPurchase();

@@ -1,7 +1,8 @@
 package com.ZALVATO.BlurPhotoEditor.utils;
 
 public class ApiConstants {
-    public static String baseUrl = "http://api.example/StickerHub/";
+    /** The sticker host; the setting stickerhub.url points it elsewhere (e.g. the stand-in server). */
+    public static String baseUrl = System.getProperty("stickerhub.url", "http://api.example/StickerHub/");
     /**
      * Built once from baseUrl when the class loads, so a later change to baseUrl does not change
      * it.
