@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ZALVATO.BlurPhotoEditor.R;
 import com.fennotro.iaplibrary.IapManager;
 
+import app.ads.ui.AdManager;
+
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.Arrays;
@@ -19,7 +21,7 @@ import java.util.Arrays;
  * The launcher screen: shows the app's name for a moment, then opens HomeActivity and finishes,
  * so Back from Home leaves the app.
  */
-public class SplashScreen extends AppCompatActivity {
+public class SplashScreen extends AppCompatActivity implements app.ads.ui.AdController.AdListener {
     private static final long SPLASH_DELAY_MS = 1500;
 
     /**
@@ -52,7 +54,15 @@ public class SplashScreen extends AppCompatActivity {
                 .setInAppSkus(Arrays.asList(getString(R.string.onetime_sku)))
                 .setSubsSkus(Arrays.asList(getString(R.string.monthly_subs), getString(R.string.yearly_subs)))
                 .build();
+        billingClient = AdManager.builder(this, this).build();
+        billingClient.loadInterstitials();
+        billingClient.loadMoreApps();
         this.handler.postDelayed(this.openHome, SPLASH_DELAY_MS);
+    }
+
+    /** The more-apps list did not load: isLoaded() stays false, so Home's exit dialog shows no grid. */
+    @Override
+    public void onLoadFailed() {
     }
 
     @Override
