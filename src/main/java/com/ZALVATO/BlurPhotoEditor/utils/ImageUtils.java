@@ -1,5 +1,6 @@
 package com.ZALVATO.BlurPhotoEditor.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,6 +38,10 @@ public class ImageUtils {
             instance = new ImageUtils();
         }
         return instance;
+    }
+
+    public KProgressHUD createLoadingHud(Activity activity, String label) {
+        return KProgressHUD.create(activity).setLabel(label);
     }
 
     /** The original where the mask is opaque, transparent elsewhere; the mask is fitted to it. */
