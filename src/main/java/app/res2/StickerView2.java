@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.ZALVATO.BlurPhotoEditor.R;
 import com.fennotro.drawablestickerview_module.utils.StartPtSeekBar;
 
 import java.lang.ref.WeakReference;
