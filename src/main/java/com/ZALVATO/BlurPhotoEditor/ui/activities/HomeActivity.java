@@ -1,20 +1,26 @@
 package com.ZALVATO.BlurPhotoEditor.ui.activities;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ZALVATO.BlurPhotoEditor.R;
+import com.ZALVATO.BlurPhotoEditor.utils.PremiumUtils;
+import com.ZALVATO.BlurPhotoEditor.utils.PulseAnimationHelper;
+import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -56,6 +62,16 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
+        PulseAnimationHelper.getInstance().playPulse(llayoutGoPremium, null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the premium screen the labels follow the stored purchases.
+        boolean premium = PremiumUtils.hasActiveSubscription(this);
+        tvPurchase.setText(premium ? R.string.premium_active : R.string.go_premium);
+        tvPurchase1.setText(premium ? R.string.premium_active_detail : R.string.go_premium_detail);
     }
 
     public void onViewClicked(View view) {
@@ -67,10 +83,37 @@ public class HomeActivity extends AppCompatActivity {
             case R.id.my_creation:
                 break;
             case R.id.llayoutGoPremium:
+                startActivity(new Intent(this, PurchasePremiumActivity.class).putExtra("fromActivity", "NoDialog"));
                 break;
             case R.id.tvPrivacyPolicy:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_url))));
                 break;
         }
+    }
+
+    /**
+     * Back asks before leaving; the dialog holds the house ads' more-apps grid when it has loaded,
+     * except for premium users.
+     */
+    @Override
+    public void onBackPressed() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(R.string.exit_dialog_title)
+                .setPositiveButton(R.string.exit_dialog_exit, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                })
+                .setNegativeButton(R.string.exit_dialog_cancel, null);
+        if (SplashScreen.billingClient != null && SplashScreen.billingClient.isLoaded()
+                && !PremiumUtils.hasActiveSubscription(this)) {
+            View moreApps = SplashScreen.billingClient.getView();
+            if (moreApps.getParent() != null) {
+                ((ViewGroup) moreApps.getParent()).removeView(moreApps);
+            }
+            builder.setView(moreApps);
+        }
+        builder.show();
     }
 }
