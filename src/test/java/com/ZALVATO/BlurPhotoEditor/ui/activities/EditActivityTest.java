@@ -22,8 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.ZALVATO.BlurPhotoEditor.R;
 import com.ZALVATO.BlurPhotoEditor.StickerGallery.StickerGalleryActivity;
 import com.fennotro.drawablestickerview_module.utils.StartPtSeekBar;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +50,6 @@ public class EditActivityTest {
     /** A 200x100 picture, blue on the left half and yellow on the right, opened in the screen. */
     @Before
     public void openPicture() throws Exception {
-        // ButterKnife re-enables clicks by a post that an earlier test's end may have dropped.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
         for (int x = 100; x < 200; x++) for (int y = 0; y < 100; y++) picture.setPixel(x, y, Color.YELLOW);
