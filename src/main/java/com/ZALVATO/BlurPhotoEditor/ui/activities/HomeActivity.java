@@ -8,11 +8,13 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,12 +31,20 @@ import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * The home screen: the two blur modes, the saved pictures, premium and the privacy policy. Views
  * are bound by HomeActivity_ViewBinding, which sends every clickable one to onViewClicked.
  */
 public class HomeActivity extends AppCompatActivity {
     private static final int REQUEST_STORAGE = 1;
+    private static final int REQ_PICK_FREESTYLE = 101;
+    private static final int REQ_PICK_ADVANCED = 102;
 
     @BindView(R.id.llAdvancedShapeBlur)
     LinearLayout llAdvancedShapeBlur;
@@ -121,8 +131,10 @@ public class HomeActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llAdvancedShapeBlur:
+                pickPhoto(REQ_PICK_ADVANCED);
                 break;
             case R.id.llayoutFreestyleBlur:
+                pickPhoto(REQ_PICK_FREESTYLE);
                 break;
             case R.id.my_creation:
                 openMyCreations();
@@ -160,5 +172,42 @@ public class HomeActivity extends AppCompatActivity {
             builder.setView(moreApps);
         }
         builder.show();
+    }
+
+    /**
+     * Opens the system picker for a photo; the choice comes back to onActivityResult.
+     */
+    private void pickPhoto(int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The picked photo is copied into a file the app owns (covered by the FileProvider paths), and
+     * the editor opens on that copy in the mode of the button that picked it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode != REQ_PICK_FREESTYLE && requestCode != REQ_PICK_ADVANCED)
+                || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        File copy = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picked_photo");
+        try (InputStream in = getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent(this, EditMainActivity.class);
+        intent.putExtra("path", copy.getPath());
+        intent.putExtra("from", requestCode == REQ_PICK_FREESTYLE ? "freestyle" : "advanced");
+        startActivity(intent);
     }
 }
