@@ -11,20 +11,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.ZALVATO.BlurPhotoEditor.R;
 
 import com.fennotro.textstickerbottomview_module.utils.StartPtSeekBarText;
 
 import java.lang.ref.WeakReference;
 
-import app.res3.TextOptions.Alignment;
-import app.res3.TextOptions.Anchor;
-import app.res3.TextOptions.CancelAction;
-import app.res3.TextOptions.ColorTarget;
-import app.res3.TextOptions.FontStyle;
+import app.res3.TextStylePresenter.Alignment;
+import app.res3.TextStylePresenter.Anchor;
+import app.res3.TextStylePresenter.CancelAction;
+import app.res3.TextStylePresenter.ColorTarget;
+import app.res3.TextStylePresenter.FontStyle;
 import app.res3.adapter.ChoiceAdapter;
 import app.res3.adapter.FontAdapter;
 import uz.shift.colorpicker.LnColorPicker;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 public class TextEditorLayout extends RelativeLayout implements TextEditorView {
     /**
@@ -52,40 +56,40 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
     }
 
     /**
-     * Each adapter setter calls v(0) on the list's item animator before attaching the adapter. The
+     * Each adapter setter calls setChangeDuration(0) on the list's item animator before attaching the adapter. The
      * list must already have an item animator, or this call fails.
      */
     @Override
     public void setTextureAdapter(ChoiceAdapter choiceAdapter, RecyclerView.LayoutManager layoutManager) {
-        ((RecyclerView) findViewById(ViewIds.rvTextures)).setLayoutManager(layoutManager);
-        ((RecyclerView) findViewById(ViewIds.rvTextures)).getItemAnimator().v(0);
-        ((RecyclerView) findViewById(ViewIds.rvTextures)).setAdapter(choiceAdapter);
+        ((RecyclerView) findViewById(R.id.rvTextures)).setLayoutManager(layoutManager);
+        ((RecyclerView) findViewById(R.id.rvTextures)).getItemAnimator().setChangeDuration(0);
+        ((RecyclerView) findViewById(R.id.rvTextures)).setAdapter(choiceAdapter);
     }
 
     @Override
     public void setFontAdapter(FontAdapter fontAdapter, RecyclerView.LayoutManager layoutManager) {
-        ((RecyclerView) findViewById(ViewIds.rv_font)).setLayoutManager(layoutManager);
-        ((RecyclerView) findViewById(ViewIds.rv_font)).getItemAnimator().v(0);
-        ((RecyclerView) findViewById(ViewIds.rv_font)).setAdapter(fontAdapter);
+        ((RecyclerView) findViewById(R.id.rv_font)).setLayoutManager(layoutManager);
+        ((RecyclerView) findViewById(R.id.rv_font)).getItemAnimator().setChangeDuration(0);
+        ((RecyclerView) findViewById(R.id.rv_font)).setAdapter(fontAdapter);
     }
 
     @Override
     public void setBgTextureAdapter(ChoiceAdapter choiceAdapter, RecyclerView.LayoutManager layoutManager) {
-        ((RecyclerView) findViewById(ViewIds.rv_Bg_Textures)).setLayoutManager(layoutManager);
-        ((RecyclerView) findViewById(ViewIds.rv_Bg_Textures)).getItemAnimator().v(0);
-        ((RecyclerView) findViewById(ViewIds.rv_Bg_Textures)).setAdapter(choiceAdapter);
+        ((RecyclerView) findViewById(R.id.rv_Bg_Textures)).setLayoutManager(layoutManager);
+        ((RecyclerView) findViewById(R.id.rv_Bg_Textures)).getItemAnimator().setChangeDuration(0);
+        ((RecyclerView) findViewById(R.id.rv_Bg_Textures)).setAdapter(choiceAdapter);
     }
 
     /**
      * Hides every tab panel so that a caller can show exactly one of them.
      */
     void hideAllLayers() {
-        findViewById(ViewIds.lay_control).setVisibility(INVISIBLE);
-        findViewById(ViewIds.rv_font).setVisibility(INVISIBLE);
-        findViewById(ViewIds.lay_color).setVisibility(INVISIBLE);
-        findViewById(ViewIds.lay_shadow).setVisibility(INVISIBLE);
-        findViewById(ViewIds.lay_bg_color).setVisibility(INVISIBLE);
-        findViewById(ViewIds._3d_layout).setVisibility(INVISIBLE);
+        findViewById(R.id.lay_control).setVisibility(INVISIBLE);
+        findViewById(R.id.rv_font).setVisibility(INVISIBLE);
+        findViewById(R.id.lay_color).setVisibility(INVISIBLE);
+        findViewById(R.id.lay_shadow).setVisibility(INVISIBLE);
+        findViewById(R.id.lay_bg_color).setVisibility(INVISIBLE);
+        findViewById(R.id._3d_layout).setVisibility(INVISIBLE);
     }
 
     /**
@@ -94,22 +98,22 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
      * context must still be alive.
      */
     public void setupViews() {
-        ((LayoutInflater) this.contextRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutRes.text_layout, this);
-        this.textViews[0] = (TextView) findViewById(ViewIds.txt1);
-        this.textViews[1] = (TextView) findViewById(ViewIds.txt2);
-        this.textViews[2] = (TextView) findViewById(ViewIds.txt3);
-        this.textViews[3] = (TextView) findViewById(ViewIds.txt4);
-        this.textViews[4] = (TextView) findViewById(ViewIds.txt5);
-        this.textViews[5] = (TextView) findViewById(ViewIds.txt6);
+        ((LayoutInflater) this.contextRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.text_layout, this);
+        this.textViews[0] = (TextView) findViewById(R.id.txt1);
+        this.textViews[1] = (TextView) findViewById(R.id.txt2);
+        this.textViews[2] = (TextView) findViewById(R.id.txt3);
+        this.textViews[3] = (TextView) findViewById(R.id.txt4);
+        this.textViews[4] = (TextView) findViewById(R.id.txt5);
+        this.textViews[5] = (TextView) findViewById(R.id.txt6);
 
         // Starts on the first tab with its control panel showing, which matches what the first tab
         // does when clicked.
-        setSelected(ViewIds.txt1);
-        findViewById(ViewIds.lay_control).setVisibility(VISIBLE);
+        setSelected(R.id.txt1);
+        findViewById(R.id.lay_control).setVisibility(VISIBLE);
 
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_opacity)).setRange(0.0d, 255.0d);
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_opacity)).setProgress(255.0d);
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_opacity)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_opacity)).setRange(0.0d, 255.0d);
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_opacity)).setProgress(255.0d);
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_opacity)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPtSeekBarText seekBar, double progress) {
                 StringBuilder sb = new StringBuilder();
@@ -117,15 +121,15 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 sb.append(progress);
                 Log.e("progress ", sb.toString());
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onTextOpacityChanged(progress);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onOpacityChanged((int) progress);
                 }
 
             }
         });
 
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_bg_opacity)).setRange(0.0d, 255.0d);
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_bg_opacity)).setProgress(255.0d);
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_bg_opacity)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_bg_opacity)).setRange(0.0d, 255.0d);
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_bg_opacity)).setProgress(255.0d);
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_bg_opacity)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(StartPtSeekBarText seekBar, double progress) {
@@ -135,9 +139,9 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             }
         });
 
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_shadow)).setRange(0.0d, 30.0d);
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_shadow)).setProgress((double) this.shadowLevel);
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_shadow)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_shadow)).setRange(0.0d, 30.0d);
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_shadow)).setProgress((double) this.shadowLevel);
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_shadow)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPtSeekBarText seekBar, double progress) {
                 TextEditorLayout textEditorLayout = TextEditorLayout.this;
@@ -151,8 +155,8 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
 
             }
         });
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_sticker_horizontal)).setRange(-45.0d, 45.0d);
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_sticker_horizontal)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
+        ((StartPtSeekBarText) findViewById(R.id.sb_sticker_horizontal)).setRange(-45.0d, 45.0d);
+        ((StartPtSeekBarText) findViewById(R.id.sb_sticker_horizontal)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPtSeekBarText seekBar, double progress) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
@@ -162,8 +166,8 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             }
         });
 
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_sticker_vertical)).setRange(-45.0d, 45.0d);
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_sticker_vertical)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
+        ((StartPtSeekBarText) findViewById(R.id.sb_sticker_vertical)).setRange(-45.0d, 45.0d);
+        ((StartPtSeekBarText) findViewById(R.id.sb_sticker_vertical)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPtSeekBarText seekBar, double progress) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
@@ -173,15 +177,15 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             }
         });
 
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_sticker_curve_rotation)).setRange(0.0d, 400.0d);
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_sticker_curve_rotation)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
+        ((StartPtSeekBarText) findViewById(R.id.sb_sticker_curve_rotation)).setRange(0.0d, 400.0d);
+        ((StartPtSeekBarText) findViewById(R.id.sb_sticker_curve_rotation)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(StartPtSeekBarText seekBar, double progress) {
             }
         });
 
-        ((ImageView) findViewById(ViewIds.left_)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.left_)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
@@ -190,7 +194,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
 
             }
         });
-        ((ImageView) findViewById(ViewIds.center_)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.center_)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
@@ -199,7 +203,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
 
             }
         });
-        ((ImageView) findViewById(ViewIds.right_)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.right_)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
@@ -209,7 +213,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             }
         });
 
-        ((ImageView) findViewById(ViewIds.iv_regular)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.iv_regular)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -220,7 +224,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             }
         });
 
-        ((ImageView) findViewById(ViewIds.iv_bold)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.iv_bold)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -229,7 +233,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 }
             }
         });
-        ((ImageView) findViewById(ViewIds.iv_italic)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.iv_italic)).setOnClickListener(new OnClickListener() {
 
 
             @Override
@@ -239,34 +243,34 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 }
             }
         });
-        ((ImageView) findViewById(ViewIds.iv_edit)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.iv_edit)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onEditText();
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onBeginEdit();
                 }
             }
         });
-        ((ImageView) findViewById(ViewIds.colorPicker_text)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.colorPicker_text)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openTextColorPicker(ColorTarget.TEXT_COLOR);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openColorPicker(ColorTarget.TEXT_COLOR);
                 }
             }
         });
-        ((ImageView) findViewById(ViewIds.colorPicker_bgText)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.colorPicker_bgText)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openTextBgColorPicker(ColorTarget.TEXT_BG_COLOR);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openColorPicker(ColorTarget.TEXT_BG_COLOR);
                 }
             }
         });
-        ((ImageView) findViewById(ViewIds.colorPicker_textShadow)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.colorPicker_textShadow)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -275,146 +279,146 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 // left as set.
                 if (TextEditorLayout.this.shadowLevel <= 1) {
                     TextEditorLayout.this.shadowLevel = 10;
-                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
-                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_shadow)).invalidate();
+                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
+                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).invalidate();
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openTextShadowColorPicker(ColorTarget.TEXT_SHADOW);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openColorPicker(ColorTarget.TEXT_SHADOW);
                 }
             }
         });
 
-        ((ImageView) findViewById(ViewIds.cancel1)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.cancel1)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancel(CancelAction.TEXT_COLOR_CANCEL);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXT_COLOR_CANCEL);
                 }
             }
         });
 
-        ((ImageView) findViewById(ViewIds.cancel_Bg_Color)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.cancel_Bg_Color)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancel(CancelAction.TEXT_BG_COLOR_CANCEL);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXT_BG_COLOR_CANCEL);
                 }
             }
         });
 
-        ((ImageView) findViewById(ViewIds.cancel3)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.cancel3)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancel(CancelAction.TEXTURE_CANCEL);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXTURE_CANCEL);
                 }
 
             }
         });
 
-        ((ImageView) findViewById(ViewIds.cancel4)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.cancel4)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Clearing the shadow sets the level to 0, below the default of 1, so any later
                 // shadow color choice raises it to 10.
                 TextEditorLayout.this.shadowLevel = 0;
-                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
-                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_shadow)).invalidate();
+                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
+                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).invalidate();
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancel(CancelAction.TEXT_SHADOW_CANCEL);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXT_SHADOW_CANCEL);
                 }
             }
 
         });
-        ((ImageView) findViewById(ViewIds.cancel_bg_texture)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.cancel_bg_texture)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clearing the background texture drops the opacity slider to 0 and reports the
                 // same cancel action as clearing the background color.
                 TextEditorLayout.this.bgOpacity = 0;
-                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_bg_opacity)).setProgress((double) TextEditorLayout.this.bgOpacity);
-                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_bg_opacity)).invalidate();
+                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_bg_opacity)).setProgress((double) TextEditorLayout.this.bgOpacity);
+                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_bg_opacity)).invalidate();
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancel(CancelAction.TEXT_BG_COLOR_CANCEL);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXT_BG_COLOR_CANCEL);
                 }
             }
         });
         // Replaces the listener set on cancel_Bg_Color above
-        ((ImageView) findViewById(ViewIds.cancel_Bg_Color)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.cancel_Bg_Color)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Because this is the last listener set on this view, the one set earlier is
                 // replaced. The opacity slider is also reset to 0 before cancelling the background
                 // color.
                 TextEditorLayout.this.bgOpacity = 0;
-                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_bg_opacity)).setProgress((double) TextEditorLayout.this.bgOpacity);
-                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_bg_opacity)).invalidate();
+                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_bg_opacity)).setProgress((double) TextEditorLayout.this.bgOpacity);
+                ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_bg_opacity)).invalidate();
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancel(CancelAction.TEXT_BG_COLOR_CANCEL);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXT_BG_COLOR_CANCEL);
                 }
             }
         });
 
-        ((LinearLayout) findViewById(ViewIds.tab_controls)).setOnClickListener(new OnClickListener() {
+        ((LinearLayout) findViewById(R.id.tab_controls)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Each tab hides every panel, highlights its own label and shows only its own
                 // panel.
                 TextEditorLayout.this.hideAllLayers();
-                TextEditorLayout.this.setSelected(ViewIds.txt1);
-                TextEditorLayout.this.findViewById(ViewIds.lay_control).setVisibility(VISIBLE);
+                TextEditorLayout.this.setSelected(R.id.txt1);
+                TextEditorLayout.this.findViewById(R.id.lay_control).setVisibility(VISIBLE);
             }
         });
-        ((LinearLayout) findViewById(ViewIds.tab_font)).setOnClickListener(new OnClickListener() {
+        ((LinearLayout) findViewById(R.id.tab_font)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 TextEditorLayout.this.hideAllLayers();
-                TextEditorLayout.this.setSelected(ViewIds.txt2);
-                TextEditorLayout.this.findViewById(ViewIds.rv_font).setVisibility(VISIBLE);
+                TextEditorLayout.this.setSelected(R.id.txt2);
+                TextEditorLayout.this.findViewById(R.id.rv_font).setVisibility(VISIBLE);
             }
         });
-        ((LinearLayout) findViewById(ViewIds.tab_color_)).setOnClickListener(new OnClickListener() {
+        ((LinearLayout) findViewById(R.id.tab_color_)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 TextEditorLayout.this.hideAllLayers();
-                TextEditorLayout.this.setSelected(ViewIds.txt3);
-                TextEditorLayout.this.findViewById(ViewIds.lay_color).setVisibility(VISIBLE);
+                TextEditorLayout.this.setSelected(R.id.txt3);
+                TextEditorLayout.this.findViewById(R.id.lay_color).setVisibility(VISIBLE);
             }
         });
-        ((LinearLayout) findViewById(ViewIds.tab_shadow_)).setOnClickListener(new OnClickListener() {
+        ((LinearLayout) findViewById(R.id.tab_shadow_)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 TextEditorLayout.this.hideAllLayers();
-                TextEditorLayout.this.setSelected(ViewIds.txt4);
-                TextEditorLayout.this.findViewById(ViewIds.lay_shadow).setVisibility(VISIBLE);
+                TextEditorLayout.this.setSelected(R.id.txt4);
+                TextEditorLayout.this.findViewById(R.id.lay_shadow).setVisibility(VISIBLE);
             }
         });
-        ((LinearLayout) findViewById(ViewIds.tab_bg_color_)).setOnClickListener(new OnClickListener() {
+        ((LinearLayout) findViewById(R.id.tab_bg_color_)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 TextEditorLayout.this.hideAllLayers();
-                TextEditorLayout.this.setSelected(ViewIds.txt5);
-                TextEditorLayout.this.findViewById(ViewIds.lay_bg_color).setVisibility(VISIBLE);
+                TextEditorLayout.this.setSelected(R.id.txt5);
+                TextEditorLayout.this.findViewById(R.id.lay_bg_color).setVisibility(VISIBLE);
             }
         });
 
-        ((LinearLayout) findViewById(ViewIds.tab_3D)).setOnClickListener(new OnClickListener() {
+        ((LinearLayout) findViewById(R.id.tab_3D)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 TextEditorLayout.this.hideAllLayers();
-                TextEditorLayout.this.setSelected(ViewIds.txt6);
-                TextEditorLayout.this.findViewById(ViewIds._3d_layout).setVisibility(VISIBLE);
+                TextEditorLayout.this.setSelected(R.id.txt6);
+                TextEditorLayout.this.findViewById(R.id._3d_layout).setVisibility(VISIBLE);
 
             }
         });
 
-        ((ImageView) findViewById(ViewIds.btnMoveUp)).setOnTouchListener(new OnTouchListener() {
+        ((ImageView) findViewById(R.id.btnMoveUp)).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Masking the raw action with the masked action leaves only the low action bits,
@@ -425,7 +429,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
-                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onMoveStart(Anchor.TOP);
+                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.TOP);
                             // The move is started before the break, and the stop call below runs
                             // only for a release, because the press path never reaches it.
                             break;
@@ -445,7 +449,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             }
         });
 
-        ((ImageView) findViewById(ViewIds.btnMoveLeft)).setOnTouchListener(new OnTouchListener() {
+        ((ImageView) findViewById(R.id.btnMoveLeft)).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Same press and release handling as the up button, with the move anchored to the
@@ -453,7 +457,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
-                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onMoveStart(Anchor.LEFT);
+                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.LEFT);
                             break;
                         }
                         break;
@@ -469,7 +473,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             }
         });
 
-        ((ImageView) findViewById(ViewIds.btnMoveRight)).setOnTouchListener(new OnTouchListener() {
+        ((ImageView) findViewById(R.id.btnMoveRight)).setOnTouchListener(new OnTouchListener() {
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -478,7 +482,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
-                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onMoveStart(Anchor.RIGHT);
+                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.RIGHT);
                             break;
                         }
                         break;
@@ -494,7 +498,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             }
         });
 
-        ((ImageView) findViewById(ViewIds.btnMoveDown)).setOnTouchListener(new OnTouchListener() {
+        ((ImageView) findViewById(R.id.btnMoveDown)).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Same press and release handling as the up button, with the move anchored to the
@@ -502,7 +506,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
-                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onMoveStart(Anchor.BOTTOM);
+                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.BOTTOM);
                             break;
                         }
                         break;
@@ -518,7 +522,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             }
         });
 
-        ((LinearLayout) findViewById(ViewIds.btn_dec_size)).setOnClickListener(new OnClickListener() {
+        ((LinearLayout) findViewById(R.id.btn_dec_size)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
@@ -526,7 +530,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 }
             }
         });
-        ((LinearLayout) findViewById(ViewIds.btn_inc_size)).setOnClickListener(new OnClickListener() {
+        ((LinearLayout) findViewById(R.id.btn_inc_size)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -535,7 +539,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 }
             }
         });
-        ((LinearLayout) findViewById(ViewIds.btn_left_rotate)).setOnClickListener(new OnClickListener() {
+        ((LinearLayout) findViewById(R.id.btn_left_rotate)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -544,7 +548,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 }
             }
         });
-        ((LinearLayout) findViewById(ViewIds.btn_right_rotate)).setOnClickListener(new OnClickListener() {
+        ((LinearLayout) findViewById(R.id.btn_right_rotate)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -553,16 +557,16 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 }
             }
         });
-        ((ImageView) findViewById(ViewIds.iv_duplicate)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.iv_duplicate)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onDuplicate();
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).duplicate();
                 }
             }
         });
 
-        ((ImageView) findViewById(ViewIds.colorPicker_text_image)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.colorPicker_text_image)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -571,7 +575,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 }
             }
         });
-        ((ImageView) findViewById(ViewIds.colorPicker_text_shadow_image)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.colorPicker_text_shadow_image)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -579,15 +583,15 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 // image shadow can be seen.
                 if (TextEditorLayout.this.shadowLevel <= 1) {
                     TextEditorLayout.this.shadowLevel = 10;
-                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
-                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_shadow)).invalidate();
+                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
+                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).invalidate();
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
                     ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openTextShadowImagePicker();
                 }
             }
         });
-        ((ImageView) findViewById(ViewIds.colorPicker_text_bg_image)).setOnClickListener(new OnClickListener() {
+        ((ImageView) findViewById(R.id.colorPicker_text_bg_image)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -599,54 +603,54 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
 
         // Each palette string is turned into a color int, one for one. A string Color.parseColor
         // cannot read throws and stops the setup here.
-        int[] colors = new int[com.fennotro.textstickerbottomview_module.utils.ColorPalette.colors.length];
+        int[] colors = new int[com.fennotro.drawablestickerview_module.utils.ColorPalette.colors.length];
         for (int i = 0; i < colors.length; i++) {
-            colors[i] = Color.parseColor(com.fennotro.textstickerbottomview_module.utils.ColorPalette.colors[i]);
+            colors[i] = Color.parseColor(com.fennotro.drawablestickerview_module.utils.ColorPalette.colors[i]);
         }
-        ((LnColorPicker) findViewById(ViewIds.textColorPicker)).setColors(colors);
-        ((LnColorPicker) findViewById(ViewIds.textShadowColorPicker)).setColors(colors);
-        ((LnColorPicker) findViewById(ViewIds.textBgColorPicker)).setColors(colors);
+        ((LnColorPicker) findViewById(R.id.textColorPicker)).setColors(colors);
+        ((LnColorPicker) findViewById(R.id.textShadowColorPicker)).setColors(colors);
+        ((LnColorPicker) findViewById(R.id.textBgColorPicker)).setColors(colors);
 
-        ((LnColorPicker) findViewById(ViewIds.textColorPicker)).setSelectedColor(Color.parseColor("#ffffff"));
+        ((LnColorPicker) findViewById(R.id.textColorPicker)).setSelectedColor(Color.parseColor("#ffffff"));
 
 
-        ((LnColorPicker) findViewById(ViewIds.textColorPicker)).setOnColorChangedListener(new uz.shift.colorpicker.a() {
+        ((LnColorPicker) findViewById(R.id.textColorPicker)).setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void a(int newColor) {
+            public void onColorChanged(int newColor) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onTextColorChanged(newColor);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onTextColorSelected(newColor);
                 }
             }
         });
 
-        ((LnColorPicker) findViewById(ViewIds.textShadowColorPicker)).setOnColorChangedListener(new uz.shift.colorpicker.a() {
+        ((LnColorPicker) findViewById(R.id.textShadowColorPicker)).setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void a(int newColor) {
+            public void onColorChanged(int newColor) {
                 // Choosing a shadow color also lifts a level of 1 or less up to 10, so the new
                 // color appears at once.
                 if (TextEditorLayout.this.shadowLevel <= 1) {
                     TextEditorLayout.this.shadowLevel = 10;
-                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
-                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_shadow)).invalidate();
+                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
+                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).invalidate();
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onTextShadowColorChanged(newColor);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onShadowColorSelected(newColor);
                 }
             }
         });
 
-        ((LnColorPicker) findViewById(ViewIds.textBgColorPicker)).setOnColorChangedListener(new uz.shift.colorpicker.a() {
+        ((LnColorPicker) findViewById(R.id.textBgColorPicker)).setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void a(int newColor) {
+            public void onColorChanged(int newColor) {
                 // This picker is for the background color, but it raises the shadow level, not the
                 // background opacity, when the level is 1 or less.
                 if (TextEditorLayout.this.shadowLevel <= 1) {
                     TextEditorLayout.this.shadowLevel = 10;
-                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
-                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(ViewIds.sb_text_shadow)).invalidate();
+                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
+                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).invalidate();
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onTextBgColorChanged(newColor);
+                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onBgColorSelected(newColor);
                 }
             }
         });
@@ -660,10 +664,10 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
         for (int i = 0; i < this.textViews.length; i++) {
             if (this.textViews[i].getId() == position) {
                 this.textViews[i].setBackgroundResource(DrawableRes.text_selected_gradient1);
-                this.textViews[i].setTextColor(androidx.core.content.a.b(this.contextRef.get(), ColorRes.white));
+                this.textViews[i].setTextColor(ContextCompat.getColor(this.contextRef.get(), R.color.white));
             } else {
                 this.textViews[i].setBackgroundResource(DrawableRes.text_selected_gradient);
-                this.textViews[i].setTextColor(androidx.core.content.a.b(this.contextRef.get(), ColorRes.matte_black));
+                this.textViews[i].setTextColor(ContextCompat.getColor(this.contextRef.get(), R.color.matte_black));
             }
         }
     }
@@ -673,18 +677,18 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
      * seek bar.
      */
     public void setTextBgOpacity(int progress) {
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_bg_opacity)).setProgress((double) progress);
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_bg_opacity)).setProgress((double) progress);
     }
 
     @Override
     public void setTextOpacity(int progress) {
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_opacity)).setProgress((double) progress);
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_opacity)).setProgress((double) progress);
     }
 
     /**
      * The float is widened to a double unchanged. shadowLevel itself is not updated here.
      */
     public void setTextShadow(float progress) {
-        ((StartPtSeekBarText) findViewById(ViewIds.sb_text_shadow)).setProgress((double) progress);
+        ((StartPtSeekBarText) findViewById(R.id.sb_text_shadow)).setProgress((double) progress);
     }
 }

@@ -21,6 +21,11 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * every callback checks the listener first and silently does nothing once it has been collected.
  */
 public class TextStylePresenter implements TextStyleView {
+    /**
+     * The factor and the degrees of one press of the size and rotate buttons.
+     */
+    private static final double SCALE_STEP = 1.1;
+    private static final double ROTATE_STEP = 10;
     private WeakReference<Context> contextRef;
     private WeakReference<Listener> listenerRef;
     private TextEditorView widget = null;
@@ -300,6 +305,82 @@ public class TextStylePresenter implements TextStyleView {
         showColorPicker(target);
     }
 
+    @Override
+    public void onTextBgOpacityChanged(double opacity) {
+        if (listenerRef.get() != null) {
+            listenerRef.get().setBgOpacity((int) opacity);
+        }
+    }
+
+    @Override
+    public void onTextShadowChanged(int size) {
+        if (listenerRef.get() != null) {
+            listenerRef.get().setShadowSize(size);
+        }
+    }
+
+    @Override
+    public void onHorizontalRotationChanged(float degrees) {
+        if (listenerRef.get() != null) {
+            listenerRef.get().setHorizontalRotation(degrees);
+        }
+    }
+
+    @Override
+    public void onVerticalRotationChanged(float degrees) {
+        if (listenerRef.get() != null) {
+            listenerRef.get().setVerticalRotation(degrees);
+        }
+    }
+
+    /**
+     * Each press moves one step through onAnchorSelected; nothing runs on after it to stop.
+     */
+    @Override
+    public void onMoveStop() {
+    }
+
+    @Override
+    public void onDecreaseSize() {
+        onScaleChanged(1 / SCALE_STEP);
+    }
+
+    @Override
+    public void onIncreaseSize() {
+        onScaleChanged(SCALE_STEP);
+    }
+
+    @Override
+    public void onRotateLeft() {
+        onRotationChanged(-ROTATE_STEP);
+    }
+
+    @Override
+    public void onRotateRight() {
+        onRotationChanged(ROTATE_STEP);
+    }
+
+    @Override
+    public void openTextImagePicker() {
+        if (listenerRef.get() != null) {
+            listenerRef.get().pickImageColor(ColorTarget.TEXT_COLOR);
+        }
+    }
+
+    @Override
+    public void openTextShadowImagePicker() {
+        if (listenerRef.get() != null) {
+            listenerRef.get().pickImageColor(ColorTarget.TEXT_SHADOW);
+        }
+    }
+
+    @Override
+    public void openTextBgImagePicker() {
+        if (listenerRef.get() != null) {
+            listenerRef.get().pickImageColor(ColorTarget.TEXT_BG_COLOR);
+        }
+    }
+
     public static class Builder {
         private final Context context;
         private final Listener listener;
@@ -352,7 +433,7 @@ public class TextStylePresenter implements TextStyleView {
 
             }
 
-        }).u();
+        }).show();
 
     }
 

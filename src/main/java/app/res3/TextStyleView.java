@@ -67,6 +67,30 @@ public interface TextStyleView {
 
     void chooseColor(TextStylePresenter.ColorTarget target);
 
+    void onTextBgOpacityChanged(double opacity);
+
+    void onTextShadowChanged(int size);
+
+    void onHorizontalRotationChanged(float degrees);
+
+    void onVerticalRotationChanged(float degrees);
+
+    void onMoveStop();
+
+    void onDecreaseSize();
+
+    void onIncreaseSize();
+
+    void onRotateLeft();
+
+    void onRotateRight();
+
+    void openTextImagePicker();
+
+    void openTextShadowImagePicker();
+
+    void openTextBgImagePicker();
+
     /**
      * Receives the style changes. It is held weakly by the presenter, so the caller must keep its
      * own strong reference or no calls will arrive.
@@ -128,6 +152,22 @@ public interface TextStyleView {
         void centerText();
 
         void clearAll();
+
+        /**
+         * Background opacity on the 0–255 alpha scale.
+         */
+        void setBgOpacity(int opacity);
+
+        void setShadowSize(int size);
+
+        void setHorizontalRotation(float degrees);
+
+        void setVerticalRotation(float degrees);
+
+        /**
+         * The next touch on the picture gives the colour for the target.
+         */
+        void pickImageColor(TextStylePresenter.ColorTarget target);
     }
 
 }

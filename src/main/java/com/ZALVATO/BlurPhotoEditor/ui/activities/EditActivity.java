@@ -5,16 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
+import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -43,15 +48,18 @@ import java.io.File;
 
 import app.res2.StickerListener;
 import app.res2.StickerPresenter;
+import app.res3.TextStylePresenter;
+import app.res3.TextStyleView;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * The sticker and text screen: the picture from "ediImagePath" with a sticker canvas over it. The
- * sticker controls panel (StickerPresenter) acts on the selected sticker through StickerEvents;
+ * sticker controls panel (StickerPresenter) acts on the selected sticker through StickerEvents and
+ * the text style panel (TextStylePresenter) on the selected text sticker through its Listener;
  * done saves the picture with its stickers and opens the share screen.
  */
-public class EditActivity extends AppCompatActivity implements StickerListener.StickerEvents {
+public class EditActivity extends AppCompatActivity implements StickerListener.StickerEvents, TextStyleView.Listener {
     private static final int REQ_STICKER = 101;
     private static final float MOVE_STEP = 10f;
     private static final float ROTATE_STEP = 10f;
@@ -101,6 +109,9 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
     private Bitmap originalBitmap;
     // The presenter holds this screen weakly; keeping it here keeps its controls working.
     private StickerPresenter stickerPresenter;
+    private TextStylePresenter textStylePresenter;
+    // The text sticker being edited again in the text box; null when the box adds a new one.
+    private TextSticker editingText;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -115,6 +126,9 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
 
         stickerPresenter = StickerPresenter.create(this, this).build();
         mDrawableEditLayout.addView(stickerPresenter.getView());
+        textStylePresenter = TextStylePresenter.builder(this, this).build();
+        textStylePresenter.setupAdapters();
+        mTextEditLayout.addView(textStylePresenter.getView());
 
         originalBitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("ediImagePath"));
         if (originalBitmap == null) {
@@ -147,9 +161,14 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
                 saveImage();
                 break;
             case R.id.llayoutSticker:
+                mTextEditLayout.setVisibility(View.GONE);
+                mDrawableEditLayout.setVisibility(View.VISIBLE);
                 startActivityForResult(new Intent(this, StickerGalleryActivity.class), REQ_STICKER);
                 break;
             case R.id.llayoutText:
+                mDrawableEditLayout.setVisibility(View.GONE);
+                mTextEditLayout.setVisibility(View.VISIBLE);
+                editingText = null;
                 textSelected.setText("");
                 textAddMainLayout.setVisibility(View.VISIBLE);
                 textSelected.requestFocus();
@@ -160,7 +179,12 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
             case R.id.done:
                 String text = textSelected.getText().toString();
                 if (!text.trim().isEmpty()) {
-                    stickerView.addSticker(new TextSticker(this).setText(text));
+                    if (editingText != null) {
+                        editingText.setText(text);
+                        stickerView.invalidate();
+                    } else {
+                        stickerView.addSticker(new TextSticker(this).setText(text));
+                    }
                     hideTextBox();
                 }
                 break;
@@ -170,6 +194,7 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
     private void hideTextBox() {
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textSelected.getWindowToken(), 0);
         textAddMainLayout.setVisibility(View.GONE);
+        editingText = null;
     }
 
     @Override
@@ -256,11 +281,17 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
         if (sticker != null) sticker.setAlpha((int) d);
     }
 
-    /** The next touch on the canvas takes the picture's colour under it for the selected sticker. */
-    @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onColorPickerImageClicked() {
-        if (stickerView.getCurrentSticker() == null) return;
+        if (stickerView.getCurrentSticker() != null) pickColor(null);
+    }
+
+    /**
+     * The next touch on the canvas takes the picture's colour under it for the target of the
+     * selected text, or for the selected sticker's colour when the target is null.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    private void pickColor(final TextStylePresenter.ColorTarget target) {
         stickerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -269,7 +300,16 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
                     int y = (int) (event.getY() * originalBitmap.getHeight() / v.getHeight());
                     x = Math.max(0, Math.min(originalBitmap.getWidth() - 1, x));
                     y = Math.max(0, Math.min(originalBitmap.getHeight() - 1, y));
-                    onColorChanged(originalBitmap.getPixel(x, y));
+                    int color = originalBitmap.getPixel(x, y);
+                    if (target == null) {
+                        onColorChanged(color);
+                    } else if (target == TextStylePresenter.ColorTarget.TEXT_COLOR) {
+                        setTextColor(color);
+                    } else if (target == TextStylePresenter.ColorTarget.TEXT_SHADOW) {
+                        setShadowColor(color);
+                    } else {
+                        setBgColor(color);
+                    }
                     v.setOnTouchListener(null);
                 }
                 return true;
@@ -358,5 +398,192 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
     @Override
     public void onRotateRight() {
         rotateCurrent(ROTATE_STEP);
+    }
+
+    /** The selected sticker if it is a text; the text style panel acts on nothing else. */
+    private TextSticker currentText() {
+        Sticker sticker = current();
+        return sticker instanceof TextSticker ? (TextSticker) sticker : null;
+    }
+
+    /** A texture drawable by name as a repeating shader; "-1" is none. */
+    private Shader texture(String name) {
+        if ("-1".equals(name)) return null;
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(name, "drawable", getPackageName()));
+        return new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+    }
+
+    @Override
+    public void setTextColor(int color) {
+        TextSticker text = currentText();
+        if (text != null) text.setTextColor(color);
+    }
+
+    @Override
+    public void setBgColor(int color) {
+        TextSticker text = currentText();
+        if (text != null) text.setBgColor(color);
+    }
+
+    @Override
+    public void setShadowColor(int color) {
+        TextSticker text = currentText();
+        if (text != null) text.setShadowColor(color);
+    }
+
+    @Override
+    public void clearShadow() {
+        setShadowColor(Color.TRANSPARENT);
+    }
+
+    @Override
+    public void setTexture(String name) {
+        TextSticker text = currentText();
+        if (text != null) text.setTexture(texture(name));
+    }
+
+    @Override
+    public void setPattern(String name) {
+        TextSticker text = currentText();
+        if (text != null) text.setBgShader(texture(name));
+    }
+
+    @Override
+    public void setAlignment(TextStylePresenter.Alignment style) {
+        TextSticker text = currentText();
+        if (text == null) return;
+        if (style == TextStylePresenter.Alignment.LEFT) {
+            text.setAlignment(Layout.Alignment.ALIGN_NORMAL);
+        } else if (style == TextStylePresenter.Alignment.RIGHT) {
+            text.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
+        } else {
+            text.setAlignment(Layout.Alignment.ALIGN_CENTER);
+        }
+    }
+
+    /** NORMAL, BOLD and ITALIC stand in the order of Typeface's style numbers. */
+    @Override
+    public void setFontStyle(TextStylePresenter.FontStyle style) {
+        TextSticker text = currentText();
+        if (text != null) text.setTypeface(Typeface.create(text.getTextPaint().getTypeface(), style.ordinal()));
+    }
+
+    /** The font at this asset path, in the text's present style. */
+    @Override
+    public void setFont(String font) {
+        TextSticker text = currentText();
+        if (text == null) return;
+        Typeface typeface = text.getTextPaint().getTypeface();
+        text.setTypeface(Typeface.create(Typeface.createFromAsset(getAssets(), font), typeface == null ? Typeface.NORMAL : typeface.getStyle()));
+    }
+
+    @Override
+    public void setOpacity(int opacity) {
+        TextSticker text = currentText();
+        if (text != null) text.setAlpha(opacity);
+    }
+
+    @Override
+    public void setBgOpacity(int opacity) {
+        TextSticker text = currentText();
+        if (text != null) text.setBgAlpha(opacity);
+    }
+
+    @Override
+    public void setShadowSize(int size) {
+        TextSticker text = currentText();
+        if (text != null) text.setShadowRadius(size);
+    }
+
+    @Override
+    public void setHorizontalRotation(float degrees) {
+        TextSticker text = currentText();
+        if (text != null) text.setTiltY(degrees);
+    }
+
+    @Override
+    public void setVerticalRotation(float degrees) {
+        TextSticker text = currentText();
+        if (text != null) text.setTiltX(degrees);
+    }
+
+    @Override
+    public void pickImageColor(TextStylePresenter.ColorTarget target) {
+        if (currentText() != null) pickColor(target);
+    }
+
+    @Override
+    public void setAnchor(TextStylePresenter.Anchor anchor) {
+        if (currentText() != null) onMoved(StickerPresenter.Direction.valueOf(anchor.name()));
+    }
+
+    /** Turns the text by this many degrees. */
+    @Override
+    public void setRotation(double rotation) {
+        if (currentText() != null) rotateCurrent((float) rotation);
+    }
+
+    /** Scales the text by this factor. */
+    @Override
+    public void setScale(double scale) {
+        if (currentText() != null) scaleCurrent((float) scale);
+    }
+
+    @Override
+    public void duplicate() {
+        if (currentText() != null) stickerView.duplicateCurrentSticker();
+    }
+
+    /** Opens the text box on the selected text; its done button then changes that text. */
+    @Override
+    public void beginEdit() {
+        TextSticker text = currentText();
+        if (text == null) return;
+        textSelected.setText(text.getText());
+        textAddMainLayout.setVisibility(View.VISIBLE);
+        textSelected.requestFocus();
+        editingText = text;
+    }
+
+    // No control of the text style panel sends the calls below.
+
+    @Override
+    public void setLetterSpacing(float space) {
+    }
+
+    @Override
+    public void setLineSpacing(float space) {
+    }
+
+    @Override
+    public void confirm() {
+    }
+
+    @Override
+    public void cancel() {
+    }
+
+    @Override
+    public void endEdit() {
+    }
+
+    @Override
+    public void onUndo() {
+    }
+
+    @Override
+    public void onRedo() {
+    }
+
+    @Override
+    public void resetPosition() {
+    }
+
+    @Override
+    public void centerText() {
+    }
+
+    @Override
+    public void clearAll() {
     }
 }
