@@ -41,8 +41,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The editor screen as the app reaches it: Home's button, the system picker's answer (delivered
@@ -53,8 +58,13 @@ import java.io.FileOutputStream;
 public class EditMainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** Work that RxJava sends to its io scheduler, held until openFromHome runs it. */
+    private final List<Runnable> background = new ArrayList<>();
+    private boolean hudWhileBuilding;
+
     @Before
     public void notPremium() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(background::add));
         // FileProvider keeps its roots from the first Application; each test has its own folders.
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -69,6 +79,7 @@ public class EditMainActivityTest {
 
     @After
     public void forgetPurchases() {
+        RxJavaPlugins.reset();
         BillingManager.getInstance(context).getPurchaseDao().deleteBySkuType("subs");
         BillingManager.getInstance(context).clearCache();
     }
@@ -120,10 +131,12 @@ public class EditMainActivityTest {
         assertEquals(from, edit.getStringExtra("from"));
         assertTrue(edit.getStringExtra("path").startsWith(context.getExternalFilesDir(null).getPath()));
         EditMainActivity activity = Robolectric.buildActivity(EditMainActivity.class, edit).setup().get();
-        for (int i = 0; i < 200 && activity.progressHud.isShowing(); i++) {
-            Thread.sleep(20);
-            idle();
+        hudWhileBuilding = activity.progressHud.isShowing();
+        // the auto mask's background work runs now, its result then on the main thread
+        for (Runnable task : new ArrayList<>(background)) {
+            task.run();
         }
+        background.clear();
         idle();
         return activity;
     }
@@ -182,6 +195,7 @@ public class EditMainActivityTest {
     @Test
     public void autoBlursAroundTheSubjectInEachBlurType() throws Exception {
         EditMainActivity a = openFromHome("freestyle", photo(240, 160));
+        assertTrue(hudWhileBuilding);
         assertFalse(a.progressHud.isShowing());
         assertNotNull(a.autoMaskBitmap);
         Bitmap gaussian = shot(a.rLayoutMidSub);
