@@ -23,7 +23,7 @@ import com.ZALVATO.BlurPhotoEditor.crop.BitmapScaler;
 import com.ZALVATO.BlurPhotoEditor.utils.ImageUtils;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import support.context.wrapper.util.ContextWrappers;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -76,7 +76,7 @@ public class CropActivity extends Activity {
     protected void attachBaseContext(Context newBase) {
         // The base context has to be wrapped here, before onCreate, because resources and
         // configuration are read through it from then on.
-        super.attachBaseContext(ContextWrappers.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
