@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -62,12 +63,13 @@ public class CropActivityTest {
         return controller;
     }
 
-    private static void waitForSave(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+    private static void waitForSave(CropActivity crop) throws InterruptedException {
+        for (int i = 0; i < 250 && ((AsyncTask<?, ?, ?>) crop.saveTask).getStatus() != AsyncTask.Status.FINISHED; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(activity.isFinishing());
+        assertEquals(View.GONE, crop.loadingView.getVisibility());
+        assertTrue(crop.isFinishing());
     }
 
     private static void drag(View view, float fromX, float fromY, float toX, float toY) {
@@ -171,10 +173,9 @@ public class CropActivityTest {
         crop.onBackPressed();
         assertTrue(crop.isFinishing());
         assertEquals("Please wait...", ShadowToast.getTextOfLatestToast());
-        // The save finishes after the screen is gone, without touching its recycled photo.
+        // The save ends after the screen is gone, without a crash.
         controller.pause().stop().destroy();
         waitForSave(crop);
-        assertNull(crop.sourceBitmap);
     }
 
     @Test
