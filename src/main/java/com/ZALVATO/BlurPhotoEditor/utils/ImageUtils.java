@@ -16,7 +16,11 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import app.filter.FilterOption;
 
@@ -90,6 +94,21 @@ public class ImageUtils {
         shapes.add(new FilterOption(R.drawable.shape_bolt, "M240,15L70,230H190L150,385L330,160H210z"));
         shapes.add(new FilterOption(R.drawable.shape_chevron, "M15,60L200,200L385,60V200L200,340L15,200z"));
         return shapes;
+    }
+
+    public String getTimeStamp() {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+    }
+
+    /** Writes the bitmap to path as "jpg" (JPEG) or else PNG; returns the path, or null on failure. */
+    public String saveBitmap(String format, Bitmap bitmap, String path) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(format.equals("jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
+            return path;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
