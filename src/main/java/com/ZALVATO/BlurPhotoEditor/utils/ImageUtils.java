@@ -9,15 +9,16 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 import com.ZALVATO.BlurPhotoEditor.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -97,6 +98,76 @@ public class ImageUtils {
         return shapes;
     }
 
+    public String getTimeStamp() {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+    }
+
+    /** Writes the bitmap to path as "jpg" (JPEG) or else PNG; returns the path, or null on failure. */
+    public String saveBitmap(String format, Bitmap bitmap, String path) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(format.equals("jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
+            return path;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Decodes the file at path as an ARGB_8888 bitmap fitted inside maxW x maxH with its aspect
+     * ratio (never scaled up). Returns null when the file cannot be decoded.
+     */
+    public Bitmap loadBitmap(String path, int maxW, int maxH) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            if (options.outWidth <= 0 || options.outHeight <= 0) {
+                return null;
+            }
+            float scale = Math.min(1f, Math.min((float) maxW / options.outWidth, (float) maxH / options.outHeight));
+            int width = Math.max(1, Math.round(options.outWidth * scale));
+            int height = Math.max(1, Math.round(options.outHeight * scale));
+            // Decodes at the largest power-of-two reduction that is still at least the fitted size.
+            options.inSampleSize = 1;
+            while (options.outWidth / (options.inSampleSize * 2) >= width
+                    && options.outHeight / (options.inSampleSize * 2) >= height) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            if (bitmap == null || (bitmap.getWidth() == width && bitmap.getHeight() == height)) {
+                return bitmap;
+            }
+            Bitmap fitted = Bitmap.createScaledBitmap(bitmap, width, height, true);
+            if (fitted != bitmap) {
+                bitmap.recycle();
+            }
+            return fitted;
+        } catch (Exception | OutOfMemoryError e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Writes the bitmap as a JPEG to path. Returns the path, or null when nothing was written. */
+    public String saveBitmap(Bitmap bitmap, String path) {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? file.getPath() : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Asks the media scanner to index the file at path, so galleries show it. */
+    public void scanMediaFile(Context context, String path) {
+        MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}, null, null);
+    }
+
     /**
      * Decodes the image behind uri as a software ARGB_8888 bitmap scaled to fit inside
      * maxWidth x maxHeight with its aspect ratio kept, or returns null when it cannot be read.
@@ -140,27 +211,5 @@ public class ImageUtils {
         } catch (IOException | RuntimeException e) {
             return null;
         }
-    }
-
-    /**
-     * Writes bitmap to path as a JPEG ("jpg" or "jpeg") or else as a PNG, and returns the path,
-     * or null when the file cannot be written.
-     */
-    public String saveBitmap(String format, Bitmap bitmap, String path) {
-        Bitmap.CompressFormat compressFormat = format.equalsIgnoreCase("jpg") || format.equalsIgnoreCase("jpeg")
-                ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
-        try (OutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(compressFormat, 100, out);
-            return path;
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    /**
-     * A file-name time stamp down to the millisecond, so two saves never share a name.
-     */
-    public String getTimeStamp() {
-        return new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US).format(new Date());
     }
 }
