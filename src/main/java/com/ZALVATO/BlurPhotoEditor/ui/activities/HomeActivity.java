@@ -45,6 +45,8 @@ public class HomeActivity extends AppCompatActivity {
     private static final int REQUEST_STORAGE = 1;
     private static final int REQ_PICK_FREESTYLE = 101;
     private static final int REQ_PICK_ADVANCED = 102;
+    private static final int REQ_CROP_FREESTYLE = 103;
+    private static final int REQ_CROP_ADVANCED = 104;
 
     @BindView(R.id.llAdvancedShapeBlur)
     LinearLayout llAdvancedShapeBlur;
@@ -184,14 +186,26 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * The picked photo is copied into a file the app owns (covered by the FileProvider paths), and
-     * the editor opens on that copy in the mode of the button that picked it.
+     * The picked photo is copied into a file the app owns (covered by the FileProvider paths) and
+     * opened in the crop screen; a saved crop then opens the editor in the mode of the button that
+     * picked it. A cancelled crop stays on Home.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode != REQ_PICK_FREESTYLE && requestCode != REQ_PICK_ADVANCED)
-                || resultCode != RESULT_OK || data == null || data.getData() == null) {
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQ_CROP_FREESTYLE || requestCode == REQ_CROP_ADVANCED) {
+            if ("success".equals(data.getStringExtra("crop")) && data.getStringExtra("path") != null) {
+                Intent intent = new Intent(this, EditMainActivity.class);
+                intent.putExtra("path", data.getStringExtra("path"));
+                intent.putExtra("from", requestCode == REQ_CROP_FREESTYLE ? "freestyle" : "advanced");
+                startActivity(intent);
+            }
+            return;
+        }
+        if ((requestCode != REQ_PICK_FREESTYLE && requestCode != REQ_PICK_ADVANCED) || data.getData() == null) {
             return;
         }
         File copy = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "picked_photo");
@@ -205,9 +219,7 @@ public class HomeActivity extends AppCompatActivity {
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent intent = new Intent(this, EditMainActivity.class);
-        intent.putExtra("path", copy.getPath());
-        intent.putExtra("from", requestCode == REQ_PICK_FREESTYLE ? "freestyle" : "advanced");
-        startActivity(intent);
+        startActivityForResult(new Intent(this, CropActivity.class).putExtra("path", copy.getPath()),
+                requestCode == REQ_PICK_FREESTYLE ? REQ_CROP_FREESTYLE : REQ_CROP_ADVANCED);
     }
 }

@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -46,6 +47,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,10 +128,25 @@ public class EditMainActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        // the crop screen on the private copy; done keeps the whole photo
+        ShadowActivity.IntentForResult cropping = shadowOf(home).getNextStartedActivityForResult();
+        assertTrue(cropping.intent.getStringExtra("path").startsWith(context.getExternalFilesDir(null).getPath()));
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropping.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(crop.findViewById(R.id.done));
+        for (int i = 0; i < 250 && ((AsyncTask<?, ?, ?>) crop.saveTask).getStatus() != AsyncTask.Status.FINISHED; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        shadowOf(home).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertEquals(EditMainActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(from, edit.getStringExtra("from"));
         assertTrue(edit.getStringExtra("path").startsWith(context.getExternalFilesDir(null).getPath()));
+        return start(edit);
+    }
+
+    private EditMainActivity start(Intent edit) {
         EditMainActivity activity = Robolectric.buildActivity(EditMainActivity.class, edit).setup().get();
         hudWhileBuilding = activity.progressHud.isShowing();
         // the auto mask's background work runs now, its result then on the main thread
@@ -456,11 +473,13 @@ public class EditMainActivityTest {
 
     @Test
     public void unreadablePhotoShowsTheMessage() throws Exception {
-        File notAPhoto = new File(context.getCacheDir(), "notes.txt");
+        // the crop screen turns such a file away, so the editor is started as Home would start it
+        File notAPhoto = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "notes.txt");
         try (FileOutputStream out = new FileOutputStream(notAPhoto)) {
             out.write("not a photo".getBytes());
         }
-        EditMainActivity a = openFromHome("advanced", Uri.fromFile(notAPhoto));
+        Intent edit = new Intent(context, EditMainActivity.class).putExtra("path", notAPhoto.getPath()).putExtra("from", "advanced");
+        EditMainActivity a = start(edit);
         assertEquals(context.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         assertNull(a.ivUserBlurredImage.getDrawable());
     }
