@@ -2,12 +2,14 @@ package com.ZALVATO.BlurPhotoEditor.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -469,6 +471,20 @@ public class EditMainActivityTest {
 
         click(a.ivBack);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void cancelledCropStaysOnHome() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.llayoutFreestyleBlur);
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo(240, 160)));
+        ShadowActivity.IntentForResult cropping = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CropActivity.class.getName(), cropping.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(cropping.intent, Activity.RESULT_CANCELED, null);
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(context, EditMainActivity.class), next.getComponent());
+        }
     }
 
     @Test
