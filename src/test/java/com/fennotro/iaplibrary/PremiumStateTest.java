@@ -33,7 +33,7 @@ public class PremiumStateTest {
      * The app keeps one IapManager and one BillingManager per process; Robolectric gives each test
      * a new Application in the same class loader, so they are dropped to be rebuilt on its own.
      */
-    static BillingManager freshBillingManager(Context context) {
+    public static BillingManager freshBillingManager(Context context) {
         try {
             for (Class<?> c : new Class<?>[]{IapManager.Builder.class, BillingManager.class}) {
                 java.lang.reflect.Field f = c.getDeclaredField("instance");

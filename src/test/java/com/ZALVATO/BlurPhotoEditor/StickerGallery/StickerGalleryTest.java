@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ZALVATO.BlurPhotoEditor.R;
 import com.ZALVATO.BlurPhotoEditor.utils.ApiConstants;
 import com.fennotro.iaplibrary.BillingManager;
-import com.fennotro.iaplibrary.IapManager;
+import com.fennotro.iaplibrary.PremiumStateTest;
 import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 import com.fennotro.iaplibrary.billing.PurchaseInfo;
 import com.fennotro.iaplibrary.dao.PurchaseDao;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
@@ -56,11 +55,7 @@ public class StickerGalleryTest {
     @Before
     public void pointAtServer() throws Exception {
         // The app keeps one IapManager and BillingManager per process; each test has a new Application.
-        for (Class<?> c : new Class<?>[]{IapManager.Builder.class, BillingManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        PremiumStateTest.freshBillingManager(RuntimeEnvironment.getApplication());
         ApiConstants.baseUrl = server.getBaseUrl();
         ApiConstants.stickersUrl = ApiConstants.baseUrl + "getStickers.php";
         // The system hands a new connectivity receiver the sticky current state; this is that state.

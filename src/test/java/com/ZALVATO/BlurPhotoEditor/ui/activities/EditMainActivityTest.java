@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZALVATO.BlurPhotoEditor.R;
 import com.fennotro.iaplibrary.BillingManager;
-import com.fennotro.iaplibrary.IapManager;
+import com.fennotro.iaplibrary.PremiumStateTest;
 import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 import com.fennotro.iaplibrary.billing.PurchaseInfo;
 
@@ -74,11 +74,7 @@ public class EditMainActivityTest {
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         // Robolectric gives each test a new Application; the billing singletons are rebuilt on it.
-        for (Class<?> c : new Class<?>[]{IapManager.Builder.class, BillingManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        PremiumStateTest.freshBillingManager(RuntimeEnvironment.getApplication());
     }
 
     @After

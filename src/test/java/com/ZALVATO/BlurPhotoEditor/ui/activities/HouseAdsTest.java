@@ -16,7 +16,7 @@ import com.ZALVATO.BlurPhotoEditor.R;
 import com.ZALVATO.BlurPhotoEditor.utils.AdController;
 import com.example.adslibrary.interstitials.InterstitialActivity;
 import com.fennotro.iaplibrary.BillingManager;
-import com.fennotro.iaplibrary.IapManager;
+import com.fennotro.iaplibrary.PremiumStateTest;
 import com.fennotro.iaplibrary.billing.PurchaseInfo;
 import com.squareup.picasso.PicassoProvider;
 
@@ -41,11 +41,7 @@ public class HouseAdsTest {
     @Before
     public void start() throws Exception {
         // The app keeps one IapManager and BillingManager per process; each test has a new Application.
-        for (Class<?> c : new Class<?>[]{IapManager.Builder.class, BillingManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        PremiumStateTest.freshBillingManager(RuntimeEnvironment.getApplication());
         // Android creates the manifest's providers at the app's start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
