@@ -18,7 +18,6 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,7 +43,6 @@ import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 
-import java.io.File;
 
 import app.res2.StickerListener;
 import app.res2.StickerPresenter;
@@ -223,20 +221,6 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
         stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), bitmap)));
     }
 
-    private File createPicturesFile() {
-        File directory = new File(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Blur Photo Editor");
-
-        String fileName = "IMG_" + ImageUtils.getInstance().getTimeStamp() + ".jpg";
-
-        if (!directory.exists()) {
-            directory.mkdirs();
-        }
-
-        return new File(directory, fileName);
-    }
-
     /** Draws the stickers over the picture at its own size and saves it as a new JPEG. */
     private void saveImage() {
         Bitmap result = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -246,7 +230,7 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
         canvas.drawBitmap(stickers, null, new Rect(0, 0, result.getWidth(), result.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
         stickers.recycle();
 
-        String savedImagePath = ImageUtils.getInstance().saveBitmap("jpg", result, createPicturesFile().getPath());
+        String savedImagePath = ImageUtils.getInstance().saveBitmap("jpg", result, EditMainActivity.createPicturesFile().getPath());
         result.recycle();
         Intent intent = new Intent(this, ShareActivity.class);
         intent.putExtra("path", savedImagePath);

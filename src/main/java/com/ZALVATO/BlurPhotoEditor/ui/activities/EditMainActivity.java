@@ -2174,7 +2174,7 @@ public class EditMainActivity extends AppCompatActivity
     }
 
 
-    private File createPicturesFile() {
+    static File createPicturesFile() {
         File directory = new File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "Blur Photo Editor");
