@@ -37,14 +37,14 @@ public class ShapeTouchListener implements View.OnTouchListener {
                 callback.onTouchDown(view);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startSpan = span(event);
+                startSpan = span(view, event);
                 startScale = view.getScaleX();
                 view.setPivotX(0);
                 view.setPivotY(0);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
-                    float scale = startScale * span(event) / startSpan;
+                    float scale = startScale * span(view, event) / startSpan;
                     view.setScaleX(scale);
                     view.setScaleY(scale);
                 } else {
@@ -69,9 +69,10 @@ public class ShapeTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    private static float span(MotionEvent event) {
+    /** The fingers' distance in the parent's terms: getX/getY are in the scaled view's own. */
+    private static float span(View view, MotionEvent event) {
         NormalizedPoint vector = new NormalizedPoint();
         vector.set(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0));
-        return vector.length();
+        return vector.length() * view.getScaleX();
     }
 }

@@ -103,8 +103,8 @@ public class BlurDrawView extends View {
         currentPath.lineTo(x, y);
         drawCanvas.drawPath(currentPath, brushPaint);
 
-        // Every saved stroke keeps a reference to the shared brushPaint. Changing its width or
-        // shader later also changes how earlier strokes are drawn.
+        // Every saved stroke keeps its own copy of brushPaint, so later width changes leave it as
+        // drawn.
         paths.add(new PaintPath(currentPath, brushPaint));
         // A fresh Path is needed here, because the finished one is now owned by the saved stroke.
         currentPath =  new Path();
@@ -179,8 +179,7 @@ public class BlurDrawView extends View {
 
             blurBitmap = CGENativeLibrary.filterImage_MultipleEffects(blurredBitmap, filterEffect.toFilterString(), 0.4F);
 
-            // All saved strokes share one paint, so setting the shader on each of them only
-            // matters once.
+            // Each saved stroke has its own paint, so each one gets the new shader.
             for (PaintPath paintedPath : paths) {
                 BitmapShader shader = new BitmapShader(blurBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 paintedPath.getPaint().setShader(shader);
@@ -193,16 +192,16 @@ public class BlurDrawView extends View {
             blurBitmap = blurredBitmap;
 
             // This throws when shouldApplyPreviousBlur is null. Only the exact string "true"
-            // re-shades the old strokes. In that case the brush keeps its previous shader.
+            // re-shades the old strokes, each on its own paint. The brush takes the new shader
+            // either way.
             if (shouldApplyPreviousBlur.equals("true")) {
                 for (PaintPath paintedPath : paths) {
                     BitmapShader shader = new BitmapShader(blurBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                     paintedPath.getPaint().setShader(shader);
                 }
-            } else {
-                BitmapShader shader = new BitmapShader(blurBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                brushPaint.setShader(shader);
             }
+            BitmapShader shader = new BitmapShader(blurBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            brushPaint.setShader(shader);
         }
 
         invalidate();
@@ -290,8 +289,7 @@ public class BlurDrawView extends View {
     }
 
     public void setBrushSize(float size) {
-        // size is given in dp and stored in pixels. The new width applies to the next stroke and
-        // to strokes that share the brush paint.
+        // size is given in dp and stored in pixels. The new width applies to the next stroke only.
         penSize = dpToPx(context, size);
         brushPaint.setStrokeWidth(penSize);
     }

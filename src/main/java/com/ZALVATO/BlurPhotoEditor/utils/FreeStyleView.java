@@ -379,11 +379,15 @@ public class FreeStyleView extends View implements View.OnTouchListener{
 
             lastPoint = currentPoint;
 
-            // A stroke is committed only if it has more than 12 points and is still open. The
-            // anchor is appended to close it.
-            if (canAddPoint && currentPoints.size() > 12 && !isClosingPoint(anchorPoint,lastPoint)) {
-                canAddPoint = false;
-                currentPoints.add(anchorPoint);
+            // A stroke closed during the trace is committed once, its anchor already appended. An
+            // open stroke is committed if it has more than 12 points; the anchor is appended to
+            // close it.
+            boolean closedDuringTrace = !canAddPoint && strokeInProgress;
+            if (closedDuringTrace || canAddPoint && currentPoints.size() > 12 && !isClosingPoint(anchorPoint,lastPoint)) {
+                if (!closedDuringTrace) {
+                    canAddPoint = false;
+                    currentPoints.add(anchorPoint);
+                }
 
                 Path currentPath = new Path();
                 // The committed path is built from straight segments starting at the path origin,

@@ -4,16 +4,16 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 /**
- * Holds the caller's path and paint themselves, not copies, so later edits to the paint (its
- * shader or width) also change how the stored stroke is drawn.
+ * Holds its own copies of a path and paint, so later edits to the caller's objects leave a stored
+ * stroke unchanged.
  */
 public class PaintPath {
     private final Paint paint;
     private final Path path;
 
     PaintPath(Path path, Paint paint) {
-        this.paint = paint;
-        this.path = path;
+        this.paint = new Paint(paint);
+        this.path = new Path(path);
     }
 
     /**

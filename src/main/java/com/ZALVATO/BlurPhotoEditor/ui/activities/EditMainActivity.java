@@ -2687,11 +2687,11 @@ public class EditMainActivity extends AppCompatActivity
                         new Paint());
 
                 if (editMode.equals("shape")) {
-                    drawCanvas.drawBitmap(
-                            img_Shape.getBitmap(),
-                            img_Shape.getX(),
-                            img_Shape.getY(),
-                            new Paint());
+                    // The shape view is scaled about its top-left corner, which lies at getX()/getY().
+                    Matrix shapeMatrix = new Matrix();
+                    shapeMatrix.setScale(img_Shape.getScaleX(), img_Shape.getScaleY());
+                    shapeMatrix.postTranslate(img_Shape.getX(), img_Shape.getY());
+                    drawCanvas.drawBitmap(img_Shape.getBitmap(), shapeMatrix, new Paint());
                 }
 
                 drawCanvas.drawBitmap(overlay, 0.0f, 0.0f, paint);
@@ -2760,10 +2760,11 @@ public class EditMainActivity extends AppCompatActivity
                         new Paint());
 
                 if (editMode.equals("shape")) {
-                    drawCanvas.drawBitmap(img_Shape.getBitmap(),
-                            img_Shape.getX(),
-                            img_Shape.getY(),
-                            new Paint());
+                    // The shape view is scaled about its top-left corner, which lies at getX()/getY().
+                    Matrix shapeMatrix = new Matrix();
+                    shapeMatrix.setScale(img_Shape.getScaleX(), img_Shape.getScaleY());
+                    shapeMatrix.postTranslate(img_Shape.getX(), img_Shape.getY());
+                    drawCanvas.drawBitmap(img_Shape.getBitmap(), shapeMatrix, new Paint());
                 }
 
                 drawCanvas.drawBitmap(overlay, 0.0f, 0.0f, paint);

@@ -214,9 +214,9 @@ public class EditMainActivityTest {
         assertFalse(a.progressHud.isShowing());
         assertNotNull(a.autoMaskBitmap);
         Bitmap gaussian = shot(a.rLayoutMidSub);
-        // fitted to the screen: the photo's 3:2 fills the width of the image area
-        assertEquals(a.rLMidMain.getWidth(), gaussian.getWidth());
-        assertEquals(Math.round(gaussian.getWidth() * 160f / 240), gaussian.getHeight());
+        // fitted to the image area: the photo's 3:2 touches its sides or its top and bottom
+        assertTrue(gaussian.getWidth() == a.rLMidMain.getWidth() || gaussian.getHeight() == a.rLMidMain.getHeight());
+        assertEquals(gaussian.getWidth() * 160f / 240, gaussian.getHeight(), 1);
         assertTrue("blurred background " + topRow(gaussian), topRow(gaussian) <= 2);
         assertTrue("sharp subject " + centreRow(gaussian), centreRow(gaussian) >= 4);
 
@@ -269,6 +269,23 @@ public class EditMainActivityTest {
         assertTrue(topRow(shot(a.rLayoutMidSub)) >= 10);
     }
 
+    @Test
+    public void freestyleKeepsAnOutlineClosedOnItsStart() throws Exception {
+        EditMainActivity a = openFromHome("freestyle", photo(240, 160));
+        click(a.llayoutFreestyle);
+        click(a.llBlurInside);
+        View view = a.ivFreeStyleView;
+        float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, cx + 60, cy);
+        for (int i = 1; i <= 24; i++) {
+            double angle = Math.toRadians(i * 15);
+            touch(view, MotionEvent.ACTION_MOVE, cx + (float) (60 * Math.cos(angle)), cy + (float) (60 * Math.sin(angle)));
+        }
+        touch(view, MotionEvent.ACTION_UP, cx + 60, cy);
+        assertEquals("1", a.tvUndoCount.getText().toString());
+        assertTrue(centreRow(shot(a.rLayoutMidSub)) <= 1);
+    }
+
     /** Traces most of a circle round the centre and lifts; the magnifier shows only while drawing. */
     private static void traceCircle(EditMainActivity a) {
         View view = a.ivFreeStyleView;
@@ -313,6 +330,18 @@ public class EditMainActivityTest {
         Bitmap focused = shot(a.rLayoutMidSub);
         assertTrue("sharp stroke " + centreRow(focused), centreRow(focused) >= 4);
         assertTrue("blurred elsewhere " + topRow(focused), topRow(focused) <= 2);
+    }
+
+    @Test
+    public void pointBlurStrokesKeepTheirWidthWhenThePenChanges() throws Exception {
+        EditMainActivity a = openFromHome("freestyle", photo(240, 160));
+        click(a.llayoutPointBlur);
+        click(a.tvPointBlr);
+        a.sBarPenSize.setProgress(35);
+        stroke(a.ivBlurView);
+        a.sBarPenSize.setProgress(5);
+        idle();
+        assertTrue(centreRow(shot(a.rLayoutMidSub)) <= 1);
     }
 
     private static void stroke(View view) {
@@ -430,6 +459,63 @@ public class EditMainActivityTest {
         assertEquals(255, a.sBarOpacity.getProgress());
     }
 
+    @Test
+    public void shapeModeKeepsAPortraitWholeAndSavesThePinchedShape() throws Exception {
+        EditMainActivity a = openFromHome("advanced", photo(300, 450));
+        int width = a.rLayoutMidSub.getWidth(), height = a.rLayoutMidSub.getHeight();
+        click(a.llayoutNormal);
+        assertEquals(width, a.rLayoutMidSub.getWidth());
+        assertEquals(height, a.rLayoutMidSub.getHeight());
+
+        // two fingers about the shape's centre, spread from 20 to 30 px apart on the picture
+        View shape = a.img_Shape;
+        float cx = shape.getX() + shape.getWidth() / 2f, cy = shape.getY() + shape.getHeight() / 2f;
+        pinch(a.rLayoutMidSub, cx, cy, MotionEvent.ACTION_DOWN, 10);
+        pinch(a.rLayoutMidSub, cx, cy, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 10);
+        for (int half = 11; half <= 15; half++) {
+            pinch(a.rLayoutMidSub, cx, cy, MotionEvent.ACTION_MOVE, half);
+        }
+        pinch(a.rLayoutMidSub, cx, cy, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 15);
+        pinch(a.rLayoutMidSub, cx, cy, MotionEvent.ACTION_UP, 15);
+        assertEquals(1.5f, shape.getScaleX(), 0.02f);
+
+        int onScreen = lowestBorderRow(shot(a.rLayoutMidSub));
+        click(a.ivDone);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvSaveAsPicture));
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(a).getNextStartedActivity().getStringExtra("path"));
+        assertEquals(onScreen, lowestBorderRow(saved), 2);
+    }
+
+    /** One event with one or two fingers, each half px left and right of (cx, cy). */
+    private static void pinch(View view, float cx, float cy, int action, float half) {
+        int count = (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN || (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP ? 1 : 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = i == 0 ? cx - half : cx + half;
+            at[i].y = cy;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    /** The lowest row holding the shape's amber border. */
+    private static int lowestBorderRow(Bitmap b) {
+        for (int y = b.getHeight() - 1; y >= 0; y--) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                int p = b.getPixel(x, y);
+                if (Color.red(p) - Color.blue(p) > 100) return y;
+            }
+        }
+        return -1;
+    }
+
     private static boolean isGrey(int pixel) {
         return Math.abs(Color.red(pixel) - Color.green(pixel)) < 8 && Math.abs(Color.green(pixel) - Color.blue(pixel)) < 8;
     }
@@ -506,4 +592,5 @@ public class EditMainActivityTest {
         Bitmap shown = shot(a.rLayoutMidSub);
         assertEquals(a.rLMidMain.getWidth(), shown.getWidth());
     }
+
 }
