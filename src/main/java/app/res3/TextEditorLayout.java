@@ -133,6 +133,8 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
 
             @Override
             public void onProgressChanged(StartPtSeekBarText seekBar, double progress) {
+                // Stored as a whole number, so the background color picker can test it.
+                TextEditorLayout.this.bgOpacity = (int) progress;
                 if (TextEditorLayout.this.listenerRef.get() != null) {
                     ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onTextBgOpacityChanged(progress);
                 }
@@ -642,12 +644,12 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
         ((LnColorPicker) findViewById(R.id.textBgColorPicker)).setOnColorChangedListener(new OnColorChangedListener() {
             @Override
             public void onColorChanged(int newColor) {
-                // This picker is for the background color, but it raises the shadow level, not the
-                // background opacity, when the level is 1 or less.
-                if (TextEditorLayout.this.shadowLevel <= 1) {
-                    TextEditorLayout.this.shadowLevel = 10;
-                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
-                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).invalidate();
+                // Choosing a background color also lifts an opacity of 1 or less up to the full
+                // 255, so the new color appears at once.
+                if (TextEditorLayout.this.bgOpacity <= 1) {
+                    TextEditorLayout.this.bgOpacity = 255;
+                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_bg_opacity)).setProgress((double) TextEditorLayout.this.bgOpacity);
+                    ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_bg_opacity)).invalidate();
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
                     ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onBgColorSelected(newColor);

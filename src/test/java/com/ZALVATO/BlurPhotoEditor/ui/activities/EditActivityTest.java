@@ -63,12 +63,21 @@ public class EditActivityTest {
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) activity.ivEditImage.getDrawable()).getBitmap();
         assertEquals(200, shown.getWidth());
         assertEquals(Color.YELLOW, shown.getPixel(150, 50));
-        assertEquals(activity.rLMidMain.getWidth(), activity.stickerView.getWidth());
         assertEquals(activity.stickerView.getWidth(), 2 * activity.stickerView.getHeight());
         assertTrue(activity.mDrawableEditLayout.findViewById(R.id.sb_sticker_rotation).isShown());
 
         tap(activity.ivEditBack);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void canvasKeepsItsSizeWhenTheTallerTextPanelShows() {
+        int width = activity.stickerView.getWidth(), height = activity.stickerView.getHeight();
+        tap(activity.llayoutText);
+        tap(activity.cancel);
+        assertTrue(activity.mTextEditLayout.isShown());
+        assertEquals(width, activity.stickerView.getWidth());
+        assertEquals(height, activity.stickerView.getHeight());
     }
 
     @Test

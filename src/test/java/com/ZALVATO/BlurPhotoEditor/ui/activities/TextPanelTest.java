@@ -186,6 +186,18 @@ public class TextPanelTest {
     }
 
     @Test
+    public void backgroundColourLeavesTheShadowAndShowsAfterReset() {
+        click(R.id.tab_shadow_);
+        swatch(R.id.textShadowColorPicker, Color.BLACK);
+        bar(R.id.sb_text_shadow).setProgress(0);
+        click(R.id.tab_bg_color_);
+        click(R.id.cancel_Bg_Color);
+        swatch(R.id.textBgColorPicker, Color.parseColor("#2196f3"));
+        assertEquals(0, text.getTextPaint().getShadowLayerRadius(), 0.01);
+        assertEquals(255, text.getBgAlpha());
+    }
+
+    @Test
     public void threeDBarsTiltTheText() {
         click(R.id.tab_3D);
         bar(R.id.sb_sticker_horizontal).setProgress(30);
@@ -258,4 +270,5 @@ public class TextPanelTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
 }
