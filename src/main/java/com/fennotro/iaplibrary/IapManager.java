@@ -300,6 +300,7 @@ public class IapManager implements PurchaseStore {
                             // Delete entire purchases of given skuType
                             purchaseDao.deleteBySkuType(skuType);
                         }
+                        billingManager.clearCache();
                     }
                 }
             });

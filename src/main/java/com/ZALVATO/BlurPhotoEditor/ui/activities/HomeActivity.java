@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.ZALVATO.BlurPhotoEditor.R;
 import com.ZALVATO.BlurPhotoEditor.utils.PremiumUtils;
 import com.ZALVATO.BlurPhotoEditor.utils.PulseAnimationHelper;
+import com.fennotro.iaplibrary.IapManager;
 import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -36,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * The home screen: the two blur modes, the saved pictures, premium and the privacy policy. Views
@@ -81,6 +83,12 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
+        // One IapManager for the process, on this Activity, which stays under every other screen:
+        // it connects to billing, caches the plans' details and launches the purchase flow.
+        IapManager.builder(this)
+                .setInAppSkus(Arrays.asList(getString(R.string.onetime_sku)))
+                .setSubsSkus(Arrays.asList(getString(R.string.monthly_subs), getString(R.string.yearly_subs)))
+                .build();
         PulseAnimationHelper.getInstance().playPulse(llayoutGoPremium, null);
     }
 

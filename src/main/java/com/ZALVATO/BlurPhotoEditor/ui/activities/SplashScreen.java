@@ -9,13 +9,10 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ZALVATO.BlurPhotoEditor.R;
-import com.fennotro.iaplibrary.IapManager;
 
 import app.ads.ui.AdManager;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-
-import java.util.Arrays;
 
 /**
  * The launcher screen: shows the app's name for a moment, then opens HomeActivity and finishes,
@@ -48,12 +45,6 @@ public class SplashScreen extends AppCompatActivity implements app.ads.ui.AdCont
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        // One IapManager for the process, on the application context: it connects to billing and
-        // caches the plans' details for the premium screen.
-        IapManager.builder(getApplicationContext())
-                .setInAppSkus(Arrays.asList(getString(R.string.onetime_sku)))
-                .setSubsSkus(Arrays.asList(getString(R.string.monthly_subs), getString(R.string.yearly_subs)))
-                .build();
         billingClient = AdManager.builder(this, this).build();
         billingClient.loadInterstitials();
         billingClient.loadMoreApps();
