@@ -2687,11 +2687,7 @@ public class EditMainActivity extends AppCompatActivity
                         new Paint());
 
                 if (editMode.equals("shape")) {
-                    // The shape view is scaled about its top-left corner, which lies at getX()/getY().
-                    Matrix shapeMatrix = new Matrix();
-                    shapeMatrix.setScale(img_Shape.getScaleX(), img_Shape.getScaleY());
-                    shapeMatrix.postTranslate(img_Shape.getX(), img_Shape.getY());
-                    drawCanvas.drawBitmap(img_Shape.getBitmap(), shapeMatrix, new Paint());
+                    drawShapeAsShown(drawCanvas);
                 }
 
                 drawCanvas.drawBitmap(overlay, 0.0f, 0.0f, paint);
@@ -2760,11 +2756,7 @@ public class EditMainActivity extends AppCompatActivity
                         new Paint());
 
                 if (editMode.equals("shape")) {
-                    // The shape view is scaled about its top-left corner, which lies at getX()/getY().
-                    Matrix shapeMatrix = new Matrix();
-                    shapeMatrix.setScale(img_Shape.getScaleX(), img_Shape.getScaleY());
-                    shapeMatrix.postTranslate(img_Shape.getX(), img_Shape.getY());
-                    drawCanvas.drawBitmap(img_Shape.getBitmap(), shapeMatrix, new Paint());
+                    drawShapeAsShown(drawCanvas);
                 }
 
                 drawCanvas.drawBitmap(overlay, 0.0f, 0.0f, paint);
@@ -2792,6 +2784,17 @@ public class EditMainActivity extends AppCompatActivity
         saveDialog.show();
     }
 
+
+    /**
+     * Draws the shape view's bitmap where and as large as it shows: the view is scaled about its
+     * top-left corner, which lies at getX()/getY().
+     */
+    private void drawShapeAsShown(Canvas canvas) {
+        Matrix shapeMatrix = new Matrix();
+        shapeMatrix.setScale(img_Shape.getScaleX(), img_Shape.getScaleY());
+        shapeMatrix.postTranslate(img_Shape.getX(), img_Shape.getY());
+        canvas.drawBitmap(img_Shape.getBitmap(), shapeMatrix, new Paint());
+    }
 
     /**
      * Each touch phase recomputes the clip from the dragged view, so the blur cut-out follows the
