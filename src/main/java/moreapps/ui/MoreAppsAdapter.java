@@ -54,8 +54,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
         // A fresh background is set on every bind because holders are reused; the cast below
         // relies on this resource being an animation-list.
         holder.progressView.setBackgroundResource(R.drawable.animation_rabbit);
-        // This field holds only the last bound row's drawable, so start and stop always act on
-        // whichever row was bound most recently, not on the row whose image loads.
+        holder.progressView.setVisibility(View.VISIBLE);
+        // The field is set to a row's drawable right before start and stop act on it.
         loadingAnimation = (AnimationDrawable) holder.progressView.getBackground();
 
         startAnimation();
@@ -66,9 +66,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
 
                 @Override
                 public void onSuccess() {
-                    // Hidden only after a successful load; a recycled holder gets it back through
-                    // the background reset above, but its visibility is not reset here.
+                    // Hidden only after a successful load; a recycled holder shows it again on bind.
                     holder.progressView.setVisibility(View.GONE);
+                    loadingAnimation = (AnimationDrawable) holder.progressView.getBackground();
                     stopAnimation();
                 }
 

@@ -374,9 +374,9 @@ public class AdManager implements AdController {
 
     // Check if Application is already installed on this device
     public boolean isInstalled(String pkgName) {
-        if (listenerRef.get() == null)
+        if (contextRef.get() == null)
             return false;
-        PackageManager pm = ((Activity) listenerRef.get()).getPackageManager();
+        PackageManager pm = contextRef.get().getPackageManager();
         boolean installed;
         try {
             pm.getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);

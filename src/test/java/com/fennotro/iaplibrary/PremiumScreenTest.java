@@ -110,6 +110,15 @@ public class PremiumScreenTest {
     }
 
     @Test
+    public void extrasWithoutAnOriginOpenThePlansAndOfferTheAd() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchasePremiumActivity.class).putExtra("from", "Home");
+        PurchasePremiumActivity premium = Robolectric.buildActivity(PurchasePremiumActivity.class, intent).setup().get();
+        premium.findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(premium.getString(R.string.useart), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.headertext)).getText().toString());
+    }
+
+    @Test
     public void rewardedOfferEndsInTheFailedLoadingDialog() {
         PurchasePremiumActivity premium = open("BlurPhotoEditor");
         premium.findViewById(R.id.btn_close).performClick();

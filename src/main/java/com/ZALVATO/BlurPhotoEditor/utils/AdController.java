@@ -82,7 +82,8 @@ public class AdController {
 
             @Override
             public void onAdDismissedFullScreenContent() {
-                // Called when fullscreen content is dismissed.
+                // Called when fullscreen content is dismissed; the shown ad cannot be shown again.
+                loadCallback.adController.interstitialAd = null;
                 loadCallback.adController.loadAd(loadCallback.context);
             }
 

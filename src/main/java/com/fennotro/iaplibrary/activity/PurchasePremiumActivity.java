@@ -112,6 +112,9 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
      */
     private void showAdDialog(AdDialogState adDialogState) {
 
+        // Replaces the dialog already showing (the loading notice) before this one takes its place.
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
         dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         dialog.setContentView(R.layout.exitalert_dialog);
         dialog.setCancelable(false);
@@ -165,7 +168,6 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
 
         MyLayoutParams.dimAmount = 0.7f;
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
-        // Replaces any dialog already showing before this one is shown.
         if (dialog != null) {
             if (dialog.isShowing())
                 dialog.dismiss();
@@ -263,9 +265,8 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
         RelativeLayout premiumViewContainer = (RelativeLayout) findViewById(R.id.premiumViewContainer);
         premiumViewContainer.addView(iapPanel.getView());
 
-        // A present extras bundle without "fromActivity" makes getStringExtra return null, and the
-        // later equals calls would then throw.
-        if (getIntent().getExtras() != null) {
+        // Without a "fromActivity" extra the empty default stays, so the equals calls below hold.
+        if (getIntent().getStringExtra("fromActivity") != null) {
             fromActivity = getIntent().getStringExtra("fromActivity");
         }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZALVATO.BlurPhotoEditor.R;
 import com.ZALVATO.BlurPhotoEditor.utils.AdController;
+import app.ads.ui.AdManager;
 import com.example.adslibrary.interstitials.InterstitialActivity;
 import com.fennotro.iaplibrary.BillingManager;
 import com.fennotro.iaplibrary.PremiumStateTest;
@@ -113,6 +114,24 @@ public class HouseAdsTest {
         ad.findViewById(R.id.btnCloseAd).performClick();
         assertTrue(ad.isFinishing());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void interstitialsLoadForAListenerThatIsNotTheActivity() throws Exception {
+        startApp();
+        AdManager ads = AdManager.builder(splash, new app.ads.ui.AdController.AdListener() {
+            @Override
+            public void onLoadFailed() {
+            }
+        }).build();
+        ads.loadInterstitials();
+        Intent shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            Thread.sleep(50);
+            ads.showInterstitial();
+            shown = nextStarted();
+        }
+        assertEquals(InterstitialActivity.class.getName(), shown.getComponent().getClassName());
     }
 
     @Test
