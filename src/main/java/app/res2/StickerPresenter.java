@@ -175,13 +175,13 @@ public class StickerPresenter implements StickerListener {
 
     private void openColorPickerDialog() {
 
-        // selectedColor is never changed here, so the dialog always opens with -1, which as an
-        // ARGB int is opaque white.
+        // Opens on the colour last chosen here; -1, opaque white, before the first.
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(contextRef.get(), selectedColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // The view's resetOpacity sets the hue bar to 0 before the new color is reported.
                 if (stickerView != null) stickerView.resetOpacity();
+                selectedColor = color;
                 if (listenerRef.get() != null) listenerRef.get().onColorChanged(color);
             }
 

@@ -432,9 +432,9 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
                             ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.TOP);
-                            // The move is started before the break, and the stop call below runs
-                            // only for a release, because the press path never reaches it.
-                            break;
+                            // The press returns here, so the stop call below runs only for a
+                            // release.
+                            return true;
                         }
                         break;
                     case 1:
@@ -442,8 +442,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                     default:
                         return true;
                 }
-                // This is reached for both press and release. After a press the listener gets a
-                // start immediately followed by a stop.
+                // Reached on a release, which stops the move the press started.
                 if (TextEditorLayout.this.listenerRef.get() != null) {
                     ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onMoveStop();
                 }
@@ -460,7 +459,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
                             ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.LEFT);
-                            break;
+                            return true;
                         }
                         break;
                     case 1:
@@ -485,7 +484,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
                             ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.RIGHT);
-                            break;
+                            return true;
                         }
                         break;
                     case 1:
@@ -509,7 +508,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
                             ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.BOTTOM);
-                            break;
+                            return true;
                         }
                         break;
                     case 1:

@@ -414,14 +414,17 @@ public class TextStylePresenter implements TextStyleView {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 if (target == ColorTarget.TEXT_COLOR) {
+                    textColor = color;
                     if (listenerRef.get() != null) {
                         listenerRef.get().setTextColor(color);
                     }
                 } else if (target == ColorTarget.TEXT_BG_COLOR) {
+                    textBgColor = color;
                     if (listenerRef.get() != null) {
                         listenerRef.get().setBgColor(color);
                     }
                 } else if (target == ColorTarget.TEXT_SHADOW) {
+                    textShadowColor = color;
                     if (listenerRef.get() != null) {
                         listenerRef.get().setShadowColor(color);
                     }

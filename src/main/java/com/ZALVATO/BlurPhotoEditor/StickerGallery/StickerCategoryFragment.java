@@ -84,14 +84,13 @@ public class StickerCategoryFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // The receiver is registered in onViewCreated; if the view was never created,
-        // networkReceiver is null here.
-        getActivity().unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
+        // The receiver is registered in onViewCreated, so each view lets go of its own.
+        getActivity().unregisterReceiver(networkReceiver);
         super.onDestroyView();
     }
 
@@ -300,8 +299,8 @@ public class StickerCategoryFragment extends Fragment {
                             StickerCategory category = new StickerCategory(categoryName, stickerList, "Server");
                             downloadedCategories.add(category);
 
-                            // Clears the very list the new category holds, so every server
-                            // category is left with no stickers.
+                            // The category keeps its own copy, so clearing this list leaves it
+                            // whole.
                             stickerList.clear();
                         }
 

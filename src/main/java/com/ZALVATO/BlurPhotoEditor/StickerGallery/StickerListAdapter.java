@@ -67,7 +67,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
             File[] listFiles = file.listFiles();
             if (listFiles.length > 0) {
                 for (int i = 0; i < listFiles.length; i++) {
-                    if (str.equals(listFiles[i].getName().split(".png")[0])) {
+                    if (str.equals(listFiles[i].getName().split("\\.png")[0])) {
                         return listFiles[i].getPath();
                     }
                 }
@@ -102,7 +102,10 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
             public void onResponse(final Call call, Response response) {
                 try {
                     if (response.code() == 200) {
-                        final byte[] readStream = readStream(new URL(str).openStream());
+                        final byte[] readStream;
+                        try (InputStream in = new URL(str).openStream()) {
+                            readStream = readStream(in);
+                        }
                         final String fileName = str2 + ".png";
                         final String saveSticker = saveSticker(readStream, fileName);
                         if (saveSticker.equals("")) {
@@ -129,11 +132,14 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                             @Override
                             public void run() {
                                 Toast.makeText(StickerListAdapter.this.context, StickerListAdapter.this.context.getResources().getString(R.string.something_went_wrong), 0).show();
+                                viewHolder.pBarDownload.setVisibility(View.GONE);
+                                viewHolder.ivDownload.setVisibility(View.VISIBLE);
                             }
                         });
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 } finally {
                     response.body().close();
                 }
@@ -150,9 +156,8 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
             file.mkdirs();
         }
         File file2 = new File(file, str);
-        try {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
             fileOutputStream.write(data);
             fileOutputStream.flush();
             fileOutputStream.close();

@@ -37,7 +37,6 @@ import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -88,9 +87,7 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
                 for (int i = 0; i < files.length; i++) {
                     String fileName = files[i].getName(); //getting file name
                     String stickerName = stickerId;
-                    // split takes a regex, so the dot matches any character; the first part is
-                    // still the id for names like "abc.png".
-                    if (stickerName.equals(fileName.split(".png")[0])) {
+                    if (stickerName.equals(fileName.split("\\.png")[0])) {
                         return files[i].getPath();
                     }
                 }
@@ -126,7 +123,10 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
                         // The body of the OkHttp response is not read; the same URL is fetched a
                         // second time through URL.openStream to get the bytes.
                         URL imgUrl = new URL(url);
-                        byte[] array = readStream(imgUrl.openStream());
+                        byte[] array;
+                        try (InputStream in = imgUrl.openStream()) {
+                            array = readStream(in);
+                        }
 
                         String filename = stickerID + ".png";
 
@@ -159,11 +159,14 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
                             @Override
                             public void run() {
                                 Toast.makeText(context, context.getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                holder.progressBarDownload.setVisibility(View.GONE);
+                                holder.ivDownloadd.setVisibility(View.VISIBLE);
                             }
                         });
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 } finally {
                     // Closes the response body on every path so the connection returns to the
                     // pool.
@@ -202,9 +205,8 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
             String oriName = stickerId;
             file = new File(myDir, oriName);
 
-            try {
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                FileOutputStream fos = new FileOutputStream(file);
                 try {
                     fos.write(bytes);
                     fos.flush();
@@ -214,7 +216,7 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -107,8 +107,8 @@ public class StickerListFragment extends Fragment {
         recyclerView.setLayoutManager(
                 new GridLayoutManager(getActivity(), 3));
 
-        // The adapter is created only once per fragment instance, so a recreated view reuses it
-        // and keeps stickers from the first arguments.
+        // The adapter is created only once per fragment instance; a recreated view is handed the
+        // same one and keeps stickers from the first arguments.
         if (adapter == null) {
             adapter = new StickerListAdapter2(
                     getActivity(),
@@ -127,7 +127,7 @@ public class StickerListFragment extends Fragment {
 
                         }
                     });
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZALVATO.BlurPhotoEditor.R;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -145,6 +147,30 @@ public class StickerGalleryTest {
         assertTrue(result.getStringExtra("stickerName").endsWith(name));
         assertEquals(from, result.getStringExtra("stickerFrom"));
         return result;
+    }
+
+    /** Takes the fragment's view down and builds it again, as a detach and attach do. */
+    private static void rebuildView(StickerGalleryActivity gallery, String tag) {
+        Fragment fragment = gallery.getSupportFragmentManager().findFragmentByTag(tag);
+        gallery.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        gallery.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
+    @Test
+    public void rebuiltViewsKeepOneReceiverAndTheirGrid() throws Exception {
+        StickerGalleryActivity gallery = open();
+        categories(gallery, 7);
+        rebuildView(gallery, StickerCategoryFragment.class.getName());
+        int receivers = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            receivers += wrapper.broadcastReceiver instanceof StickerCategoryFragment.NetworkChangeReceiver ? 1 : 0;
+        }
+        assertEquals(1, receivers);
+
+        row(categories(gallery, 7), 0).findViewById(R.id.tvViewAll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rebuildView(gallery, StickerListFragment.class.getName());
+        assertEquals(25, list(gallery).getAdapter().getItemCount());
     }
 
     @Test
