@@ -34,6 +34,10 @@ public class Allocation {
         return a;
     }
 
+    /** The pixels live on the Java heap here, so there is nothing native to free. */
+    public void destroy() {
+    }
+
     public void copyTo(Bitmap bitmap) {
         int[] px = new int[width * height];
         for (int i = 0; i < px.length; i++) {

@@ -11,4 +11,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** The context holds nothing native here, so there is nothing to free. */
+    public void destroy() {
+    }
 }

@@ -17,6 +17,11 @@ public class ScriptIntrinsicBlur {
         return new ScriptIntrinsicBlur();
     }
 
+    /** Lets go of the input; nothing native is held. */
+    public void destroy() {
+        input = null;
+    }
+
     public void setRadius(float radius) {
         this.radius = radius;
     }

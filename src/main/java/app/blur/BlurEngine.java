@@ -54,6 +54,10 @@ public class BlurEngine {
         intrinsicBlur.setInput(in);
         intrinsicBlur.forEach(out);
         out.copyTo(result);
+        in.destroy();
+        out.destroy();
+        intrinsicBlur.destroy();
+        rs.destroy();
 
         // Filtering is off here, so the upscale uses nearest-neighbour sampling.
         return Bitmap.createScaledBitmap(result,actualWidth,actualHeight,false);

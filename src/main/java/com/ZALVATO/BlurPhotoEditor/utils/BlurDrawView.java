@@ -106,7 +106,7 @@ public class BlurDrawView extends View {
         // Every saved stroke keeps its own copy of brushPaint, so later width changes leave it as
         // drawn.
         paths.add(new PaintPath(currentPath, brushPaint));
-        // A fresh Path is needed here, because the finished one is now owned by the saved stroke.
+        // A fresh Path starts the next stroke; the saved stroke holds its own copy.
         currentPath =  new Path();
 
         pathListener.onPathsChanged(paths.size());
@@ -249,7 +249,7 @@ public class BlurDrawView extends View {
 
         if (this.drawingEnabled) {
             // This local variable shadows the field and is only passed to the listener. It is
-            // false only on lift.
+            // false only on lift or cancel.
             boolean touching = true;
 
             switch (event.getAction()) {
@@ -262,14 +262,15 @@ public class BlurDrawView extends View {
                     addPoint(touchX, touchY);
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     this.touching = false;
                     endPath(touchX, touchY);
                     touching = false;
                     break;
 
-                // Other actions, such as cancel, are consumed but leave the stroke open and do not
-                // notify the listener.
+                // Other actions are consumed but leave the stroke open and do not notify the
+                // listener.
                 default:
                     return true;
             }

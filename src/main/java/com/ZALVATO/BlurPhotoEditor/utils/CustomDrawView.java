@@ -52,9 +52,11 @@ public class CustomDrawView extends ImageView {
         float scaleXNew =  textView.getX() + textView.getWidth() / 2;
         float scaleYNew =textView.getY() + textView.getHeight() / 2;
 
-        // Translate the path to the position of the text view
+        // Translate the path to the position of the text view: its layout corner and translation,
+        // plus the shift that scaling about its pivot adds.
         android.graphics.Matrix matrix = new android.graphics.Matrix();
-        matrix.preTranslate(textView.getTranslationX(), textView.getTranslationY());
+        matrix.preTranslate(textView.getLeft() + textView.getTranslationX() + textView.getPivotX() * (1 - textView.getScaleX()),
+                textView.getTop() + textView.getTranslationY() + textView.getPivotY() * (1 - textView.getScaleY()));
         path.transform(matrix);
 
         // Save the path
@@ -80,9 +82,10 @@ public class CustomDrawView extends ImageView {
         scaleMatrix.setScale(viewWidth * scaleX / scaleXNumber, viewHeight * scaleY / scaleYNumber);
         path.transform(scaleMatrix);
 
-        // Translate the path to the position of the text view
+        // Translate the path to the position of the text view, plus the shift that scaling about
+        // the pivot adds.
         Matrix matrix = new Matrix();
-        matrix.preTranslate(translationX, translationY);
+        matrix.preTranslate(translationX + pivotX * (1 - scaleX), translationY + pivotY * (1 - scaleY));
         path.transform(matrix);
 
         // Save the path

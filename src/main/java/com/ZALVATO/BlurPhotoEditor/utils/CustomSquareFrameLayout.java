@@ -24,8 +24,7 @@ public class CustomSquareFrameLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The raw width measure spec is used for both dimensions, so the height always matches the
-        // width value.
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        // The measured width is used for both dimensions, so the height always matches it.
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 }

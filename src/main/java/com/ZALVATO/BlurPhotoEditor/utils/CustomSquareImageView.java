@@ -34,7 +34,7 @@ public class CustomSquareImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Both dimensions take the width spec, so the view is always as tall as it is wide.
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        // Both dimensions take the measured width, so the view is always as tall as it is wide.
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 }

@@ -340,7 +340,7 @@ public class PathParser {
                                         double start,
                                         double sweep) {
             // Maximum of 45 degrees per cubicTo segment
-            int numSegments = Math.abs((int) Math.ceil(sweep * 4 / Math.PI));
+            int numSegments = (int) Math.ceil(Math.abs(sweep * 4 / Math.PI));
 
             double eta1 = start;
             double cosTheta = Math.cos(theta);
@@ -578,10 +578,10 @@ public class PathParser {
         int result = start;
         while (result < s.length()) {
             char c = s.charAt(result);
-            // Stops at any ASCII letter: the product is at most zero only when c lies in 'A'..'Z'
-            // or 'a'..'z'.
-            if ((c - 'A') * (c - 'Z') <= 0 ||
-                    (c - 'a') * (c - 'z') <= 0) {
+            // Stops at any ASCII letter but an exponent's e or E: the product is at most zero only
+            // when c lies in 'A'..'Z' or 'a'..'z'.
+            if (((c - 'A') * (c - 'Z') <= 0 ||
+                    (c - 'a') * (c - 'z') <= 0) && c != 'e' && c != 'E') {
                 break;
             }
             result++;

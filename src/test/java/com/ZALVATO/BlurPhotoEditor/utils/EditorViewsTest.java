@@ -180,6 +180,11 @@ public class EditorViewsTest {
             PathParser.toPath(shape.label).computeBounds(r, true);
             assertTrue(shape.label, r.left >= 0 && r.top >= 0 && r.right <= 400 && r.bottom <= 400 && r.width() > 200 && r.height() > 200);
         }
+        // A short arc swept the negative way reaches its end; a number in exponent form stays one.
+        PathParser.toPath("M0,0a50,50 0 0,0 20,0").computeBounds(r, true);
+        assertEquals(20f, r.right, 0.01f);
+        PathParser.toPath("M0,0H1e2V5E1z").computeBounds(r, true);
+        assertEquals(new RectF(0, 0, 100, 50), r);
         CustomDrawView cut = new CustomDrawView(activity, null);
         cut.setClipPathFromSvg(shapes.get(0).label, 200, 200, 0, 0, 1f, 1f, 50f, 30f, 200);
         cut.clipPath.computeBounds(r, true);

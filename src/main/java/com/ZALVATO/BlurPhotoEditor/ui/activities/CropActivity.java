@@ -81,11 +81,12 @@ public class CropActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The toast appears only while a save task is still running.
+        // While a save task is still running, the screen stays and asks the user to wait.
         if (saveTask != null && saveTask.getStatus() == AsyncTask.Status.RUNNING) {
             Toast.makeText(this,"Please wait...",Toast.LENGTH_SHORT).show();
+            return;
         }
+        super.onBackPressed();
     }
 
     @Override

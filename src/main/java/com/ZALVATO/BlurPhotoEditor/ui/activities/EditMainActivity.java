@@ -840,6 +840,7 @@ public class EditMainActivity extends AppCompatActivity
                 new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
                     public void onOk(AmbilWarnaDialog dialog, int color) {
+                        borderColor = color;
                         img_Shape.setBorderColor(color);
                     }
 
@@ -1118,8 +1119,8 @@ public class EditMainActivity extends AppCompatActivity
             ivCustomDrawView.setClipPathFromSvg(
                     selectedShapePath,
                     size, size,
-                    img_Shape.getX(),
-                    img_Shape.getY(),
+                    img_Shape.getPivotX(),
+                    img_Shape.getPivotY(),
                     img_Shape.getScaleX(),
                     img_Shape.getScaleY(),
                     img_Shape.getTranslationX(),
@@ -1136,6 +1137,7 @@ public class EditMainActivity extends AppCompatActivity
         ivBlurView.setVisibility(View.GONE);
         ivFreeStyleView.clear();
         selectInsideOutsideTab(null);
+        currentRegionType = "None";
         ivFreeStyleView.setVisibility(View.GONE);
         ivFreeStyleView.setBitmapsWithEffects(originalBitmap, gaussianBlurBitmap, FreeStyleView.CutMode.NONE, false, currentCgeFilter);
         ivUserAIDetectedImage.setVisibility(View.VISIBLE);
@@ -1418,6 +1420,7 @@ public class EditMainActivity extends AppCompatActivity
         ivBlurView.setVisibility(View.VISIBLE);
         ivFreeStyleView.clear();
         selectInsideOutsideTab(null);
+        currentRegionType = "None";
         ivFreeStyleView.setVisibility(View.GONE);
         ivFreeStyleView.setBitmapsWithEffects(originalBitmap, gaussianBlurBitmap, FreeStyleView.CutMode.NONE, false, currentCgeFilter);
         // The caller sets editMode to "pointblur" afterwards. The filter and auto mask are
@@ -1538,6 +1541,7 @@ public class EditMainActivity extends AppCompatActivity
                 applyFreestyleRegion(motionBlurBitmap, FreeStyleView.CutMode.NONE);
                 ivFreeStyleView.clear();
                 selectInsideOutsideTab(null);
+                currentRegionType = "None";
                 return;
             case R.id.ivDone:
                 showSaveDialog();

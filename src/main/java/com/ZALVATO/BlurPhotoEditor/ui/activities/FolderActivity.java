@@ -240,7 +240,10 @@ public class FolderActivity extends AppCompatActivity {
                             // The match is case-sensitive against the listed variants only. For
                             // example, ".Jpg" is skipped.
                             if (file.getAbsolutePath().endsWith(this.imageExtensions[i])) {
-                                map1.put(Long.valueOf(file.lastModified()), Uri.fromFile(file));
+                                // Pictures with the same time keep their own entries, a millisecond apart.
+                                long modified = file.lastModified();
+                                while (map1.containsKey(modified)) modified++;
+                                map1.put(Long.valueOf(modified), Uri.fromFile(file));
                             }
                         }
                     }

@@ -1,6 +1,7 @@
 package com.ZALVATO.BlurPhotoEditor.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -160,22 +161,21 @@ public class CropActivityTest {
     }
 
     @Test
-    public void backCancelsEvenWhileASaveRuns() throws Exception {
+    public void theBackButtonCancelsAndSystemBackWaitsForTheSave() throws Exception {
         CropActivity crop = open(photo()).get();
         crop.findViewById(R.id.btn_bck).performClick();
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
 
-        ActivityController<CropActivity> controller = open(photo());
-        crop = controller.get();
+        crop = open(photo()).get();
         crop.findViewById(R.id.done).performClick();
         assertEquals(View.VISIBLE, crop.loadingView.getVisibility());
         crop.onBackPressed();
-        assertTrue(crop.isFinishing());
+        assertFalse(crop.isFinishing());
         assertEquals("Please wait...", ShadowToast.getTextOfLatestToast());
-        // The save ends after the screen is gone, without a crash.
-        controller.pause().stop().destroy();
+        // The screen stays until the save ends, then hands the crop back.
         waitForSave(crop);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
     }
 
     @Test

@@ -119,6 +119,13 @@ public class MyCreationsTest {
     }
 
     @Test
+    public void picturesSavedAtTheSameTimeAreAllListed() throws Exception {
+        picture("IMG_5.jpg", 1_000_000_000_000L);
+        picture("IMG_6.jpg", 1_000_000_000_000L);
+        assertEquals(2, openFromHome().gridView.getCount());
+    }
+
+    @Test
     public void onlyPictureExtensionsAreListedAndNoneShowsTheEmptyState() throws Exception {
         FolderActivity noFolder = openFromHome();
         assertEquals(View.GONE, noFolder.mainLayout.getVisibility());
