@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -286,8 +287,8 @@ public class PurchasePremiumActivity extends Activity implements PremiumContract
     public void showWatermarkDialog() {
 
         final Dialog watermarkDialog = new Dialog(PurchasePremiumActivity.this, android.R.style.Theme_DeviceDefault_Dialog);
-        // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        watermarkDialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        watermarkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         watermarkDialog.setContentView(R.layout.remove_watermark_dialog);
         watermarkDialog.setCancelable(false);
 

@@ -81,7 +81,7 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
      */
     public void setupViews() {
 
-        ((LayoutInflater) contextRef.get().getSystemService("layout_inflater"))
+        ((LayoutInflater) contextRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.premium_view, this);
 
         findViewById(R.id.annual_plan_lay).setOnClickListener(new OnClickListener() {
