@@ -27,7 +27,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
     ArrayList<AppInfo> items;
     ActionCallback clickListener;
     int thumbSize;
-    PulseAnimator imageCache;
+    PulseAnimator pulseAnimator;
     AnimationDrawable loadingAnimation;
 
     public MoreAppsAdapter(ArrayList<AppInfo> items , Context context, ActionCallback clickListener) {
@@ -35,7 +35,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
         this.clickListener = clickListener;
         // Each item is a square a third of the screen width wide
         thumbSize = context.getResources().getDisplayMetrics().widthPixels / 3;
-        imageCache = PulseAnimator.getInstance();
+        pulseAnimator = PulseAnimator.getInstance();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppVie
 
         // Called after the Picasso request is issued, with no second argument and the square size
         // computed in the constructor.
-        imageCache.playPulse(holder.appIconView, null, thumbSize);
+        pulseAnimator.playPulse(holder.appIconView, null, thumbSize);
     }
 
     @Override

@@ -167,12 +167,12 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
      * it does not override the interface method.
      */
     public void setLogoAsGIF(int resourceId) {
-        ImageView mViewById = (ImageView) findViewById(R.id.img_logo);
+        ImageView logoView = (ImageView) findViewById(R.id.img_logo);
         Glide.with(this)
                 .asGif()
                 .load(resourceId)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
-                .into(mViewById);
+                .into(logoView);
     }
 
     @Override
@@ -212,18 +212,18 @@ public class PremiumLayout extends RelativeLayout implements PremiumView {
 
     @Override
     public void setPlayVideoInVideoView(String remoteFilePath) {
-        VideoView mViewById = (VideoView) findViewById(R.id.video_loader);
+        VideoView videoView = (VideoView) findViewById(R.id.video_loader);
         // A null controller hides the playback controls.
-        mViewById.setMediaController(null);
-        mViewById.setVideoURI(Uri.parse(remoteFilePath));
+        videoView.setMediaController(null);
+        videoView.setVideoURI(Uri.parse(remoteFilePath));
         // The listener must be set before the video finishes preparing, or the mute and loop
         // settings are never applied.
-        mViewById.setOnPreparedListener(videoPreparedListener);
-        mViewById.requestFocus();
+        videoView.setOnPreparedListener(videoPreparedListener);
+        videoView.requestFocus();
         // Playback begins once the view is prepared. The prepared listener then starts it again
         // with volume 0.
-        mViewById.start();
-        mViewById.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        videoView.start();
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 // Restarts on completion as well as setting looping, so playback keeps repeating
