@@ -47,7 +47,6 @@ public class AdvancedBlurDrawView extends View {
     }
 
     private void initPaints() {
-        dpToPx(context, 40);
         // Initialize the paint for drawing bitmaps
         bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
@@ -163,7 +162,6 @@ public class AdvancedBlurDrawView extends View {
     public void setOriginalBitmaps(Bitmap original, Bitmap blurredOriginal) {
         originalBitmap = original;
         blurBitmap = blurredOriginal;
-        touching = touching;
         applyShader(original);
         invalidate();
     }
@@ -194,7 +192,6 @@ public class AdvancedBlurDrawView extends View {
     public void setPreviewBitmaps(Bitmap original, Bitmap blurredOriginal) {
         originalBitmap = original;
         blurBitmap = blurredOriginal;
-        touching = touching;
         applyShader(original);
         invalidate();
     }

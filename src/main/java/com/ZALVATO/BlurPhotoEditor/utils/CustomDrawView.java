@@ -48,13 +48,9 @@ public class CustomDrawView extends ImageView {
         scaleMatrix.setScale(scaleX, scaleY);
         path.transform(scaleMatrix);
 
-        // These centre values are computed but do not enter either transform.
-        float scaleXNew =  textView.getX() + textView.getWidth() / 2;
-        float scaleYNew =textView.getY() + textView.getHeight() / 2;
-
         // Translate the path to the position of the text view: its layout corner and translation,
         // plus the shift that scaling about its pivot adds.
-        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        Matrix matrix = new Matrix();
         matrix.preTranslate(textView.getLeft() + textView.getTranslationX() + textView.getPivotX() * (1 - textView.getScaleX()),
                 textView.getTop() + textView.getTranslationY() + textView.getPivotY() * (1 - textView.getScaleY()));
         path.transform(matrix);
@@ -90,7 +86,6 @@ public class CustomDrawView extends ImageView {
 
         // Save the path
         clipPath = path;
-        targetView = targetView;
 
         invalidate();
     }

@@ -93,10 +93,6 @@ public class ShapeDrawView extends ImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (shapePath != null) {
-            float width = getWidth();
-            float height = getHeight();
-
-            boolean visible = borderVisible;
             canvas.drawPath(shapePath, this.paint);
         }
     }
