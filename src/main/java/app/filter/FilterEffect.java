@@ -7,7 +7,7 @@ public class FilterEffect {
 
     /**
      * name is not kept. value starts at startValue, and the two range bounds are stored in
-     * strengthB and strengthC.
+     * rangeStart and rangeEnd.
      */
     public FilterEffect(int res, String name, String command, float startValue,
                         float rangeStart, float rangeEnd){
@@ -15,8 +15,8 @@ public class FilterEffect {
         this.formatString = command;
         this.startValue = startValue;
         value = startValue;
-        strengthB = rangeStart;
-        strengthC = rangeEnd;
+        this.rangeStart = rangeStart;
+        this.rangeEnd = rangeEnd;
     }
 
     /**
@@ -31,7 +31,7 @@ public class FilterEffect {
         if (formatString == null) return "";
         // A value is inserted only when at least one of the start or range values is nonzero.
         // All-zero entries are treated as fixed strings.
-        if (!presetOnly && (startValue != 0 || strengthB != 0 || strengthC != 0)){
+        if (!presetOnly && (startValue != 0 || rangeStart != 0 || rangeEnd != 0)){
             //vignette takes two parameters
             if (formatString.contains("vignette")){
                 // For vignette, the first argument is 1 while the value is still at its start.
@@ -50,8 +50,8 @@ public class FilterEffect {
     }
 
     public float startValue;
-    public float strengthB;
-    public float strengthC;
+    public float rangeStart;
+    public float rangeEnd;
     public boolean presetOnly;
     private String formatString;
 
