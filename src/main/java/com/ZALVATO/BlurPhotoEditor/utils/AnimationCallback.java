@@ -4,5 +4,5 @@ package com.ZALVATO.BlurPhotoEditor.utils;
  * Callback fired when an animation finishes. Either argument may be null.
  */
 public interface AnimationCallback {
-    void onFinished(Object view,Object view2);
+    void onFinished(Object tag,Object extra);
 }

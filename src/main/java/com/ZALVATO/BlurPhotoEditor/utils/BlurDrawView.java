@@ -300,8 +300,8 @@ public class BlurDrawView extends View {
     }
 
     public interface PathListener {
-        void onPathsChanged(int i);
+        void onPathsChanged(int count);
         void onBrushAction(float x, float y, float rawX, float rawY, boolean touching);
-        void onRedoChanged(int i);
+        void onRedoChanged(int count);
     }
 }
