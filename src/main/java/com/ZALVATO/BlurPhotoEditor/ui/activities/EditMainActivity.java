@@ -710,7 +710,7 @@ public class EditMainActivity extends AppCompatActivity
         // Opacity maps 0–255 to alpha 0.0–1.0. For example, progress 128 gives about 0.50. In
         // shape mode both the draw view and the shape view fade.
         sBarOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 View view = null;
                 if (editMode.equals("auto")) {
                     view = ivUserAIDetectedImage;
@@ -727,13 +727,13 @@ public class EditMainActivity extends AppCompatActivity
                 } else if (editMode.equals("advanced")) {
                     view = ivAdvancedBluView;
                 } else if (editMode.equals("shape")) {
-                    ivCustomDrawView.setAlpha(((float) i) / 255.0f);
-                    img_Shape.setAlpha(((float) i) / 255.0f);
+                    ivCustomDrawView.setAlpha(progress / 255.0f);
+                    img_Shape.setAlpha(progress / 255.0f);
                     return;
                 } else {
                     return;
                 }
-                view.setAlpha(((float) i) / 255.0f);
+                view.setAlpha(progress / 255.0f);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -745,9 +745,9 @@ public class EditMainActivity extends AppCompatActivity
         // While the radius slider moves, the advanced view is told it is drawing, and this is
         // cleared on release.
         sBarRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 ivAdvancedBluView.setIsDrawing(true);
-                ivAdvancedBluView.setRadius(i);
+                ivAdvancedBluView.setRadius(progress);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -758,11 +758,11 @@ public class EditMainActivity extends AppCompatActivity
             }
         });
         sBarShapeSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags change the border, so programmatic progress updates leave the
                 // shape untouched.
-                if (z) {
-                    img_Shape.setBorderSize(i);
+                if (fromUser) {
+                    img_Shape.setBorderSize(progress);
                 }
             }
 
@@ -2022,10 +2022,10 @@ public class EditMainActivity extends AppCompatActivity
         }
     }
 
-    public float dpToPx(Context context, float f) {
+    public float dpToPx(Context context, float dp) {
         // This converts dp to px using densityDpi/160. At 320 dpi the factor is 2.0, so 75 dp
         // becomes 150 px.
-        return f * (context.getResources().getDisplayMetrics().densityDpi / 160.0f);
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160.0f);
     }
 
 
@@ -2549,8 +2549,8 @@ public class EditMainActivity extends AppCompatActivity
             setupShapes();
 
             cbBorder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                    borderVisible = z;
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    borderVisible = isChecked;
                     img_Shape.setBorderVisible(borderVisible);
                 }
             });
@@ -2644,8 +2644,8 @@ public class EditMainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onBrushAction(float f, float f2, float f3, float f4, boolean z) {
-        drawPointBlurShader(f, f2, f3, f4, z);
+    public void onBrushAction(float x, float y, float rawX, float rawY, boolean touching) {
+        drawPointBlurShader(x, y, rawX, rawY, touching);
     }
 
 
