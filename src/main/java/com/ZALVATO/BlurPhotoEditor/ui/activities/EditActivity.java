@@ -260,9 +260,9 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
     }
 
     @Override
-    public void onOpacityChanged(double d) {
+    public void onOpacityChanged(double opacity) {
         Sticker sticker = current();
-        if (sticker != null) sticker.setAlpha((int) d);
+        if (sticker != null) sticker.setAlpha((int) opacity);
     }
 
     @Override
@@ -327,12 +327,12 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
         if (sticker != null) sticker.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
     }
 
-    /** Turns the sticker's hues by d degrees (0..360) around the grey axis. */
+    /** Turns the sticker's hues by the given degrees (0..360) around the grey axis. */
     @Override
-    public void onHueChanged(double d) {
+    public void onHueChanged(double degrees) {
         Sticker sticker = current();
         if (sticker == null) return;
-        float c = (float) Math.cos(Math.toRadians(d)), s = (float) Math.sin(Math.toRadians(d));
+        float c = (float) Math.cos(Math.toRadians(degrees)), s = (float) Math.sin(Math.toRadians(degrees));
         float r = 0.213f, g = 0.715f, b = 0.072f;
         sticker.setColorFilter(new ColorMatrixColorFilter(new float[]{
                 r + c * (1 - r) - s * r, g - c * g - s * g, b - c * b + s * (1 - b), 0, 0,
@@ -342,15 +342,15 @@ public class EditActivity extends AppCompatActivity implements StickerListener.S
     }
 
     @Override
-    public void onVerticalChanged(float f) {
+    public void onVerticalChanged(float tilt) {
         Sticker sticker = current();
-        if (sticker != null) sticker.setTiltX(f);
+        if (sticker != null) sticker.setTiltX(tilt);
     }
 
     @Override
-    public void onHorizontalChanged(float f) {
+    public void onHorizontalChanged(float tilt) {
         Sticker sticker = current();
-        if (sticker != null) sticker.setTiltY(f);
+        if (sticker != null) sticker.setTiltY(tilt);
     }
 
     @Override
