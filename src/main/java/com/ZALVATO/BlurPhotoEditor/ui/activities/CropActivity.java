@@ -132,7 +132,6 @@ public class CropActivity extends Activity {
         // Without extras, no bitmap is loaded and the crop view stays empty.
         if (data != null) {
             try {
-                String path = data.getString("path");
                 sourceBitmap = ImageUtils.getInstance().loadBitmap(getIntent().getStringExtra("path"), sW, sH);
 
                 footerLayout.setVisibility(View.VISIBLE);
@@ -171,8 +170,7 @@ public class CropActivity extends Activity {
                 if (isClickAllowed()) {
                     // The crop is taken on the UI thread, because it reads view state. Only saving
                     // runs in the background.
-                    Bitmap mss = cropImageView.getCroppedImage();
-                    saveTask = new SaveCroppedImageTask(mss);
+                    saveTask = new SaveCroppedImageTask(cropImageView.getCroppedImage());
                     saveTask.execute();
                 }
 

@@ -782,15 +782,12 @@ public class EditMainActivity extends AppCompatActivity
                 // Only the first fifteen shapes (positions 0–14) are free. A later shape is parked
                 // in pendingShapePath and placed only once the purchase result comes back premium.
                 if (((Integer) obj2).intValue() <= 14 || PremiumUtils.hasActiveSubscription(EditMainActivity.this)) {
-                    EditMainActivity editMainActivity = EditMainActivity.this;
-                    editMainActivity.selectedShapePath = (String) obj;
-                    editMainActivity.placeShape(
-                            editMainActivity.selectedShapePath, "");
+                    selectedShapePath = (String) obj;
+                    placeShape(selectedShapePath, "");
                     return;
                 }
-                EditMainActivity editMainActivity2 = EditMainActivity.this;
-                editMainActivity2.pendingShapePath = (String) obj;
-                editMainActivity2.openPremiumForShapes();
+                pendingShapePath = (String) obj;
+                openPremiumForShapes();
             }
         });
         rvShapes.setLayoutManager(
@@ -862,10 +859,9 @@ public class EditMainActivity extends AppCompatActivity
         } else if (imageHeight < imageWidth) {
             blurRange = (imageWidth - (int) ivAdvancedBluView.dpToPx(this, 40.0f)) / 2;
         }
-        int i = blurRange;
         // The radius slider's maximum is the full range and it starts at half. With a range of
         // 920, that is progress 460 of 920. The view is given the same half value.
-        setRadiusRange(i / 2, i);
+        setRadiusRange(blurRange / 2, blurRange);
         boolean filterActive = currentCgeFilter != null;
         if (blurMode.equals("Gaussian")) {
             ivAdvancedBluView.setBlurImagesWithShape(originalBitmap, gaussianBlurBitmap, shapeType, false, blurRange / 2, filterActive, currentCgeFilter);
@@ -2504,8 +2500,7 @@ public class EditMainActivity extends AppCompatActivity
         screenWidth = displayMetrics.widthPixels;
 
 
-        AdController adManagerCtrl = AdController.getInstance(this);
-        adController = adManagerCtrl;
+        adController = AdController.getInstance(this);
 
         String path = readIntentExtras();
 
@@ -2529,8 +2524,7 @@ public class EditMainActivity extends AppCompatActivity
             ivAdvancedBluView.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivShader.getLayoutParams();
             ivShaderShapeView = new CircleView(this);
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -1);
-            ivShaderShapeView.setLayoutParams(params2);
+            ivShaderShapeView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             ivShader.addView(ivShaderShapeView);
         } else if (sourceMode.equals("advanced")) {
             selectModeTab(ivAdvanced, tvAdvanced);

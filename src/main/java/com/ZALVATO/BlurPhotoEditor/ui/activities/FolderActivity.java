@@ -250,11 +250,9 @@ public class FolderActivity extends AppCompatActivity {
                 }
             }
         }
-        List<Long> list1 = new ArrayList<>(map1.keySet());
-        List<Long> list = list1;
-        // `list` and `list1` are the same object, so sorting one sorts both. Walking from the end
-        // gives newest first.
-        Collections.sort(list1);
+        List<Long> list = new ArrayList<>(map1.keySet());
+        // Walking the sorted times from the end gives newest first.
+        Collections.sort(list);
         for (int i2 = list.size() - 1; i2 >= 0; i2--) {
             tFileList.add(map1.get(list.get(i2)));
         }
