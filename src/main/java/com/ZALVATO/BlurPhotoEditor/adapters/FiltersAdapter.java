@@ -17,7 +17,6 @@ import com.ZALVATO.BlurPhotoEditor.utils.AnimationCallback;
 import com.ZALVATO.BlurPhotoEditor.utils.ImageUtils;
 import com.ZALVATO.BlurPhotoEditor.utils.PremiumUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.filter.FilterEffect;
@@ -74,9 +73,9 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.ViewHold
           filters[position].toFilterString(),
           0.4f
       );
-      ((RequestBuilder) Glide.with(context)
+      Glide.with(context)
           .load(filtered)
-          .diskCacheStrategy(DiskCacheStrategy.ALL))
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
           .into(holder.ivFilterPreviewThumb);
     }
     if (position == selectedPosition) {

@@ -411,7 +411,7 @@ public class EditMainActivity extends AppCompatActivity
 
     private void buildAutoMask() {
         ImageEffect effectEngine = EffectEngine.getInstance();
-        float ratio = (float) effectEngine.getRatio();
+        float ratio = effectEngine.getRatio();
         int longSide = Math.max(imageWidth, imageHeight);
         // The long side is scaled to the engine's ratio and the aspect ratio is kept. For example,
         // if the ratio were 513, a 1026x684 image gives a factor of 0.5 and a size of 513x342.
@@ -2492,7 +2492,7 @@ public class EditMainActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_edit_main);
+        setContentView(R.layout.activity_edit_main);
         ButterKnife.bind(this);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -70,7 +70,7 @@ public class FolderActivity extends AppCompatActivity {
             int position = FolderActivity.this.gridView.getPositionForView((View) view.getParent());
             try {
                 Intent intent = new Intent(FolderActivity.this, ShareActivity.class);
-                intent.putExtra("path", ((Uri) FolderActivity.this.imageUris.get(position)).getPath());
+                intent.putExtra("path", FolderActivity.this.imageUris.get(position).getPath());
                 FolderActivity.this.startActivity(intent);
                 FolderActivity.this.adManager.showAd(FolderActivity.this);
             } catch (Exception e) {
@@ -102,16 +102,16 @@ public class FolderActivity extends AppCompatActivity {
     public void showDeleteDialog(final int position) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setCancelable(false);
-        View dialogView = View.inflate(this, R.layout.dialog_delete, (ViewGroup) null);
+        View dialogView = View.inflate(this, R.layout.dialog_delete, null);
         builder1.setView(dialogView);
-        CardView yes = (CardView) dialogView.findViewById(R.id.yes);
-        CardView cancel = (CardView) dialogView.findViewById(R.id.cancel);
+        CardView yes = dialogView.findViewById(R.id.yes);
+        CardView cancel = dialogView.findViewById(R.id.cancel);
         ((TextView) dialogView.findViewById(R.id.tvBackDilaogTitle)).setText(getResources().getString(R.string.do_you_want_to_delete));
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FolderActivity.this.dialog.dismiss();
-                if (FolderActivity.this.deleteImage((Uri) FolderActivity.this.imageUris.get(position))) {
+                if (FolderActivity.this.deleteImage(FolderActivity.this.imageUris.get(position))) {
                     FolderActivity.this.imageUris.clear();
                     FolderActivity.this.loadTask = new LoadImagesTask();
                     FolderActivity.this.loadTask.execute(new String[]{""});
@@ -186,7 +186,7 @@ public class FolderActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -194,7 +194,7 @@ public class FolderActivity extends AppCompatActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.inflate, parent, false);
             }
-            final ImageView imageView = (ImageView) convertView.findViewById(R.id.slide);
+            final ImageView imageView = convertView.findViewById(R.id.slide);
             // Posting defers the load until the view is attached. The Uri is read from the
             // activity list at run time, not when the cell is bound.
             imageView.post(new Runnable() {
@@ -202,7 +202,7 @@ public class FolderActivity extends AppCompatActivity {
                 public void run() {
                     // Thumbnails are requested at a fixed 300 dp square, whatever the cell size.
                     int mImageResize = (int) FolderActivity.this.dpToPx(PhotoAdapter.this.context, 300.0f);
-                    Glide.with(FolderActivity.this).load(((Uri) FolderActivity.this.imageUris.get(position)).toString())
+                    Glide.with(FolderActivity.this).load(FolderActivity.this.imageUris.get(position).toString())
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.ic_loading)
                             .error(R.drawable.ic_loaderror)
@@ -210,8 +210,8 @@ public class FolderActivity extends AppCompatActivity {
                             .into(imageView);
                 }
             });
-            RelativeLayout layout_item = (RelativeLayout) convertView.findViewById(R.id.layout_item);
-            ImageView delete = (ImageView) convertView.findViewById(R.id.delete);
+            RelativeLayout layout_item = convertView.findViewById(R.id.layout_item);
+            ImageView delete = convertView.findViewById(R.id.delete);
             layout_item.setOnClickListener(FolderActivity.this.itemClickListener);
             // A new delete listener is set on each bind, so a recycled view always deletes its
             // current position.
@@ -314,9 +314,9 @@ public class FolderActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.folder_actibity);
+        setContentView(R.layout.folder_actibity);
         ButterKnife.bind(this);
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         this.adManager = AdController.getInstance(this);
         boolean isVisible = true;
         if (!PremiumUtils.hasActiveSubscription(this)) {
@@ -325,22 +325,22 @@ public class FolderActivity extends AppCompatActivity {
             isVisible = false;
         }
         updateAdVisibility(isVisible);
-        this.gridView = (GridView) findViewById(R.id.gridView1);
+        this.gridView = findViewById(R.id.gridView1);
 
-        LinearLayout mainLinLayout = (LinearLayout) findViewById(R.id.parent);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        this.subLayout = (RelativeLayout) findViewById(R.id.subLayout);
+        LinearLayout mainLinLayout = findViewById(R.id.parent);
+        this.mainLayout = findViewById(R.id.mainLayout);
+        this.subLayout = findViewById(R.id.subLayout);
         // This replaces the banner reference set above with a new view that is not in the layout.
         // Later calls to updateAdVisibility act on the new view, not on the one shown.
         this.adView = new AdView(this);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FolderActivity.this.finish();
             }
         });
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        this.progressBar = findViewById(R.id.progress_bar);
         this.progressBar.setVisibility(8);
         // The first scan starts only after progressBar and the layouts are assigned, because
         // onPreExecute and onPostExecute use them.

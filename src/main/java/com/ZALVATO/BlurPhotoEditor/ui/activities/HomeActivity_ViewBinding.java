@@ -26,7 +26,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     public HomeActivity_ViewBinding(HomeActivity target2, View source) {
         this.target = target2;
         View view = Utils.findRequiredView(source, R.id.llAdvancedShapeBlur, "field 'llAdvancedShapeBlur' and method 'onViewClicked'");
-        target2.llAdvancedShapeBlur = (LinearLayout) Utils.castView(view, R.id.llAdvancedShapeBlur, "field 'llAdvancedShapeBlur'", LinearLayout.class);
+        target2.llAdvancedShapeBlur = Utils.castView(view, R.id.llAdvancedShapeBlur, "field 'llAdvancedShapeBlur'", LinearLayout.class);
         this.viewAdvancedShapeBlur = view;
         // DebouncingOnClickListener drops rapid repeated taps across these bound views, so a
         // double tap does not run the same action twice.
@@ -37,7 +37,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.llayoutFreestyleBlur, "field 'llayoutFreestyleBlur' and method 'onViewClicked'");
-        target2.llayoutFreestyleBlur = (LinearLayout) Utils.castView(view2, R.id.llayoutFreestyleBlur, "field 'llayoutFreestyleBlur'", LinearLayout.class);
+        target2.llayoutFreestyleBlur = Utils.castView(view2, R.id.llayoutFreestyleBlur, "field 'llayoutFreestyleBlur'", LinearLayout.class);
         this.viewFreestyleBlur = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.my_creation, "field 'my_creation' and method 'onViewClicked'");
-        target2.my_creation = (LinearLayout) Utils.castView(view3, R.id.my_creation, "field 'my_creation'", LinearLayout.class);
+        target2.my_creation = Utils.castView(view3, R.id.my_creation, "field 'my_creation'", LinearLayout.class);
         this.viewMyCreation = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,11 +56,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
         });
         // These three text views are bound without click handlers, so unbind has no listener to
         // clear for them.
-        target2.tvAdvancedShapeBlur = (TextView) Utils.findRequiredViewAsType(source, R.id.tvAdvancedShapeBlur, "field 'tvAdvancedShapeBlur'", TextView.class);
-        target2.tvFreestyleBlur = (TextView) Utils.findRequiredViewAsType(source, R.id.tvFreestyleBlur, "field 'tvFreestyleBlur'", TextView.class);
-        target2.tvMyCreation = (TextView) Utils.findRequiredViewAsType(source, R.id.tvMyCreation, "field 'tvMyCreation'", TextView.class);
+        target2.tvAdvancedShapeBlur = Utils.findRequiredViewAsType(source, R.id.tvAdvancedShapeBlur, "field 'tvAdvancedShapeBlur'", TextView.class);
+        target2.tvFreestyleBlur = Utils.findRequiredViewAsType(source, R.id.tvFreestyleBlur, "field 'tvFreestyleBlur'", TextView.class);
+        target2.tvMyCreation = Utils.findRequiredViewAsType(source, R.id.tvMyCreation, "field 'tvMyCreation'", TextView.class);
         View view4 = Utils.findRequiredView(source, R.id.llayoutGoPremium, "field 'llayoutGoPremium' and method 'onViewClicked'");
-        target2.llayoutGoPremium = (LinearLayout) Utils.castView(view4, R.id.llayoutGoPremium, "field 'llayoutGoPremium'", LinearLayout.class);
+        target2.llayoutGoPremium = Utils.castView(view4, R.id.llayoutGoPremium, "field 'llayoutGoPremium'", LinearLayout.class);
         this.viewGoPremium = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
             }
         });
         View view5 = Utils.findRequiredView(source, R.id.tvPrivacyPolicy, "field 'tvPrivacyPolicy' and method 'onViewClicked'");
-        target2.tvPrivacyPolicy = (TextView) Utils.castView(view5, R.id.tvPrivacyPolicy, "field 'tvPrivacyPolicy'", TextView.class);
+        target2.tvPrivacyPolicy = Utils.castView(view5, R.id.tvPrivacyPolicy, "field 'tvPrivacyPolicy'", TextView.class);
         this.viewPrivacyPolicy = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,9 +77,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
                 target2.onViewClicked(p0);
             }
         });
-        target2.parentL = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.parentL, "field 'parentL'", RelativeLayout.class);
-        target2.tvPurchase = (TextView) Utils.findRequiredViewAsType(source, R.id.tvPurchase, "field 'tvPurchase'", TextView.class);
-        target2.tvPurchase1 = (TextView) Utils.findRequiredViewAsType(source, R.id.tvPurchase1, "field 'tvPurchase1'", TextView.class);
+        target2.parentL = Utils.findRequiredViewAsType(source, R.id.parentL, "field 'parentL'", RelativeLayout.class);
+        target2.tvPurchase = Utils.findRequiredViewAsType(source, R.id.tvPurchase, "field 'tvPurchase'", TextView.class);
+        target2.tvPurchase1 = Utils.findRequiredViewAsType(source, R.id.tvPurchase1, "field 'tvPurchase1'", TextView.class);
     }
 
     /**
@@ -103,15 +103,15 @@ public class HomeActivity_ViewBinding implements Unbinder {
             target2.parentL = null;
             target2.tvPurchase = null;
             target2.tvPurchase1 = null;
-            this.viewAdvancedShapeBlur.setOnClickListener((View.OnClickListener) null);
+            this.viewAdvancedShapeBlur.setOnClickListener(null);
             this.viewAdvancedShapeBlur = null;
-            this.viewFreestyleBlur.setOnClickListener((View.OnClickListener) null);
+            this.viewFreestyleBlur.setOnClickListener(null);
             this.viewFreestyleBlur = null;
-            this.viewMyCreation.setOnClickListener((View.OnClickListener) null);
+            this.viewMyCreation.setOnClickListener(null);
             this.viewMyCreation = null;
-            this.viewGoPremium.setOnClickListener((View.OnClickListener) null);
+            this.viewGoPremium.setOnClickListener(null);
             this.viewGoPremium = null;
-            this.viewPrivacyPolicy.setOnClickListener((View.OnClickListener) null);
+            this.viewPrivacyPolicy.setOnClickListener(null);
             this.viewPrivacyPolicy = null;
             return;
         }
