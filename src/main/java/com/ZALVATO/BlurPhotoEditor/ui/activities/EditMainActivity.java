@@ -675,7 +675,7 @@ public class EditMainActivity extends AppCompatActivity
                 }
         );
         rvFilter.setLayoutManager(
-                new LinearLayoutManager(this, 0, false));
+                new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvFilter.setAdapter(filtersAdapter);
     }
 
@@ -792,7 +792,7 @@ public class EditMainActivity extends AppCompatActivity
         });
         rvShapes.setLayoutManager(
                 new LinearLayoutManager(
-                        this, 0, false));
+                        this, LinearLayoutManager.HORIZONTAL, false));
         rvShapes.setAdapter(shapesAdapter);
     }
 
@@ -2537,7 +2537,7 @@ public class EditMainActivity extends AppCompatActivity
             llayoutPointBlur.setVisibility(View.GONE);
             llayoutAdvanced.setVisibility(View.VISIBLE);
             llayoutNormal.setVisibility(View.VISIBLE);
-            ivUserAIDetectedImage.setVisibility(8);
+            ivUserAIDetectedImage.setVisibility(View.GONE);
             showEditPanel(llayoutAdvancedBlur);
             llayoutUndoRedo.setVisibility(View.GONE);
             setupShapes();

@@ -150,7 +150,7 @@ public class FolderActivity extends AppCompatActivity {
             }
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(fdelete)));
         } catch (Exception e2) {
-            Toast.makeText(this, getResources().getString(R.string.something_went_wrong), 0).show();
+            Toast.makeText(this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
         }
         return delete;
     }
@@ -266,7 +266,7 @@ public class FolderActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             if (FolderActivity.this.progressBar != null) {
-                FolderActivity.this.progressBar.setVisibility(0);
+                FolderActivity.this.progressBar.setVisibility(View.VISIBLE);
             }
         }
 
@@ -286,19 +286,19 @@ public class FolderActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             try {
                 if (FolderActivity.this.progressBar != null) {
-                    FolderActivity.this.progressBar.setVisibility(8);
+                    FolderActivity.this.progressBar.setVisibility(View.GONE);
                 }
                 // A non-empty result shows the grid and hides the empty layout. An empty result
                 // does the reverse.
                 if (FolderActivity.this.imageUris.size() > 0) {
                     FolderActivity.this.adapter = new PhotoAdapter(FolderActivity.this, FolderActivity.this.imageUris);
                     FolderActivity.this.gridView.setAdapter(FolderActivity.this.adapter);
-                    FolderActivity.this.mainLayout.setVisibility(0);
-                    FolderActivity.this.subLayout.setVisibility(8);
+                    FolderActivity.this.mainLayout.setVisibility(View.VISIBLE);
+                    FolderActivity.this.subLayout.setVisibility(View.GONE);
                     return;
                 }
-                FolderActivity.this.mainLayout.setVisibility(8);
-                FolderActivity.this.subLayout.setVisibility(0);
+                FolderActivity.this.mainLayout.setVisibility(View.GONE);
+                FolderActivity.this.subLayout.setVisibility(View.VISIBLE);
             } catch (Error | Exception e) {
                 e.printStackTrace();
             }
@@ -341,7 +341,7 @@ public class FolderActivity extends AppCompatActivity {
             }
         });
         this.progressBar = findViewById(R.id.progress_bar);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // The first scan starts only after progressBar and the layouts are assigned, because
         // onPreExecute and onPostExecute use them.
         this.loadTask = new LoadImagesTask();
