@@ -1049,7 +1049,7 @@ public class EditMainActivity extends AppCompatActivity
      * The last argument is forwarded to the view unchanged. The preview shows the original,
      * filtered at 0.4 when a filter is active.
      */
-    private void applyPointBlur(Bitmap blurBitmap, Bitmap otherBitmap, BlurDrawView.BlurMode mode, String unused) {
+    private void applyPointBlur(Bitmap blurBitmap, Bitmap otherBitmap, BlurDrawView.BlurMode mode, String shouldApplyPreviousBlur) {
         boolean filterActive = currentCgeFilter != null;
 
         ivBlurView.setBitmaps(
@@ -1058,7 +1058,7 @@ public class EditMainActivity extends AppCompatActivity
                 mode,
                 filterActive,
                 currentCgeFilter,
-                unused
+                shouldApplyPreviousBlur
         );
 
         Bitmap userResult = filterActive
@@ -2647,11 +2647,11 @@ public class EditMainActivity extends AppCompatActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(true);
 
-        View inflate = View.inflate(this, R.layout.dialog_save_image, null);
-        builder.setView(inflate);
-        final TextView textView = (TextView) inflate.findViewById(R.id.tvSaveAsPicture);
-        final TextView textView2 = (TextView) inflate.findViewById(R.id.tvAddSticker);
-        textView.setOnClickListener(new View.OnClickListener() {
+        View dialogView = View.inflate(this, R.layout.dialog_save_image, null);
+        builder.setView(dialogView);
+        final TextView tvSaveAsPicture = dialogView.findViewById(R.id.tvSaveAsPicture);
+        final TextView tvAddSticker = dialogView.findViewById(R.id.tvAddSticker);
+        tvSaveAsPicture.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Bitmap overlay = null;
                 Bitmap blurBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap
@@ -2719,7 +2719,7 @@ public class EditMainActivity extends AppCompatActivity
         });
 
 
-        textView2.setOnClickListener(new View.OnClickListener() {
+        tvAddSticker.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 Bitmap overlay = null;
