@@ -899,10 +899,10 @@ public class EditMainActivity extends AppCompatActivity
         }
     }
 
-    private void applyFreestyleBlur(String str, FreeStyleView.CutMode cutMode) {
+    private void applyFreestyleBlur(String blurType, FreeStyleView.CutMode cutMode) {
         boolean filterActive = currentCgeFilter != null;
 
-        if (str.equals("Motion")) {
+        if (blurType.equals("Motion")) {
             ivFreeStyleView.setBitmapsWithEffects(
                     originalBitmap,
                     motionBlurBitmap,
@@ -910,7 +910,7 @@ public class EditMainActivity extends AppCompatActivity
                     filterActive,
                     currentCgeFilter
             );
-        } else if (str.equals("Gaussian")) {
+        } else if (blurType.equals("Gaussian")) {
             ivFreeStyleView.setBitmapsWithEffects(
                     originalBitmap,
                     gaussianBlurBitmap,
@@ -918,7 +918,7 @@ public class EditMainActivity extends AppCompatActivity
                     filterActive,
                     currentCgeFilter
             );
-        } else if (str.equals("Box")) {
+        } else if (blurType.equals("Box")) {
             ivFreeStyleView.setBitmapsWithEffects(
                     originalBitmap,
                     boxBlurBitmap,
@@ -926,7 +926,7 @@ public class EditMainActivity extends AppCompatActivity
                     filterActive,
                     currentCgeFilter
             );
-        } else if (str.equals("Line")) {
+        } else if (blurType.equals("Line")) {
             ivFreeStyleView.setBitmapsWithEffects(
                     originalBitmap,
                     lineBlurBitmap,
@@ -934,7 +934,7 @@ public class EditMainActivity extends AppCompatActivity
                     filterActive,
                     currentCgeFilter
             );
-        } else if (str.equals("Pixel")) {
+        } else if (blurType.equals("Pixel")) {
             ivFreeStyleView.setBitmapsWithEffects(
                     originalBitmap,
                     pixelBlurBitmap,
@@ -1030,15 +1030,15 @@ public class EditMainActivity extends AppCompatActivity
     }
 
 
-    private void applyBlurFromMode(Bitmap bitmap, Bitmap bitmap2, String str) {
-        if (str.equals("advanced")) {
-            ivAdvancedBluView.setPreviewBitmaps(bitmap, bitmap2);
-        } else if (str.equals("freestyle")) {
-            ivFreeStyleView.setOverlayBitmaps(bitmap, bitmap2);
-        } else if (str.equals("auto")) {
-            ivUserAIDetectedImage.setForegroundBitmap(bitmap2, null);
-        } else if (str.equals("shape")) {
-            ivCustomDrawView.setBlurBitmap(bitmap2);
+    private void applyBlurFromMode(Bitmap baseBitmap, Bitmap blurBitmap, String mode) {
+        if (mode.equals("advanced")) {
+            ivAdvancedBluView.setPreviewBitmaps(baseBitmap, blurBitmap);
+        } else if (mode.equals("freestyle")) {
+            ivFreeStyleView.setOverlayBitmaps(baseBitmap, blurBitmap);
+        } else if (mode.equals("auto")) {
+            ivUserAIDetectedImage.setForegroundBitmap(blurBitmap, null);
+        } else if (mode.equals("shape")) {
+            ivCustomDrawView.setBlurBitmap(blurBitmap);
         }
 
         ivUserBlurredImage.setImageBitmap(originalBitmap);
@@ -1181,7 +1181,7 @@ public class EditMainActivity extends AppCompatActivity
             Bitmap blurBitmap,
             Bitmap otherBitmap,
             FilterEffect filter,
-            String str) {
+            String mode) {
 
         // The filter is applied at strength 0.4 to both layers, so the blurred and sharp parts of
         // the composite stay consistent.
@@ -1196,19 +1196,19 @@ public class EditMainActivity extends AppCompatActivity
         // In advanced and freestyle modes the filtered first bitmap is both the view input and the
         // preview, and the method returns early. Auto and shape modes instead fall through and
         // show a separately filtered original. Any other mode string does nothing.
-        if (str.equals("advanced")) {
+        if (mode.equals("advanced")) {
             ivAdvancedBluView.setOriginalBitmaps(filterBitmap, filterOtherBitmap);
             ivUserBlurredImage.setImageBitmap(filterBitmap);
             return;
-        } else if (str.equals("freestyle")) {
+        } else if (mode.equals("freestyle")) {
             ivFreeStyleView.setBitmaps(filterBitmap, filterOtherBitmap);
             ivUserBlurredImage.setImageBitmap(filterBitmap);
             return;
-        } else if (str.equals("auto")) {
+        } else if (mode.equals("auto")) {
             // In auto mode the first argument is the blur and the second is the mask, the reverse
             // of the other modes. Only the filtered blur is handed to the view here.
             ivUserAIDetectedImage.setForegroundBitmap(filterBitmap, null);
-        } else if (str.equals("shape")) {
+        } else if (mode.equals("shape")) {
             ivCustomDrawView.setBlurBitmap(filterOtherBitmap);
         } else {
             return;
@@ -1238,7 +1238,7 @@ public class EditMainActivity extends AppCompatActivity
      * Without a mask only the original is shown. Otherwise the blur for the given type is paired
      * with the mask.
      */
-    private void updateAutoBlur(String str) {
+    private void updateAutoBlur(String blurType) {
         FilterEffect filter = currentCgeFilter;
         boolean filterActive = filter != null;
 
@@ -1249,35 +1249,35 @@ public class EditMainActivity extends AppCompatActivity
                     filterActive,
                     filter
             );
-        } else if (str.equals("Motion")) {
+        } else if (blurType.equals("Motion")) {
             ivUserAIDetectedImage.setBitmaps(
                     motionBlurBitmap,
                     autoMaskBitmap,
                     filterActive,
                     currentCgeFilter
             );
-        } else if (str.equals("Gaussian")) {
+        } else if (blurType.equals("Gaussian")) {
             ivUserAIDetectedImage.setBitmaps(
                     gaussianBlurBitmap,
                     autoMaskBitmap,
                     filterActive,
                     currentCgeFilter
             );
-        } else if (str.equals("Box")) {
+        } else if (blurType.equals("Box")) {
             ivUserAIDetectedImage.setBitmaps(
                     boxBlurBitmap,
                     autoMaskBitmap,
                     filterActive,
                     currentCgeFilter
             );
-        } else if (str.equals("Line")) {
+        } else if (blurType.equals("Line")) {
             ivUserAIDetectedImage.setBitmaps(
                     lineBlurBitmap,
                     autoMaskBitmap,
                     filterActive,
                     currentCgeFilter
             );
-        } else if (str.equals("Pixel")) {
+        } else if (blurType.equals("Pixel")) {
             ivUserAIDetectedImage.setBitmaps(
                     pixelBlurBitmap,
                     autoMaskBitmap,
