@@ -52,14 +52,14 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
     private StickerClickListener listener;
     String selectedPath = "";
 
-    public StickerListAdapter(Context context, ArrayList<String> list, String str, StickerClickListener stickerClickListener) {
+    public StickerListAdapter(Context context, ArrayList<String> list, String sourceType, StickerClickListener stickerClickListener) {
         this.context = context;
-        this.sourceType = str;
+        this.sourceType = sourceType;
         this.listener = stickerClickListener;
         this.stickers = list;
     }
 
-    private String getStickerPath(String str) {
+    private String getStickerPath(String stickerName) {
         File file = new File(this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Artistic Photo Editor/Stickers");
         if (!file.exists()) {
             file.mkdirs();
@@ -67,7 +67,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
             File[] listFiles = file.listFiles();
             if (listFiles.length > 0) {
                 for (int i = 0; i < listFiles.length; i++) {
-                    if (str.equals(listFiles[i].getName().split("\\.png")[0])) {
+                    if (stickerName.equals(listFiles[i].getName().split("\\.png")[0])) {
                         return listFiles[i].getPath();
                     }
                 }
@@ -76,19 +76,19 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
         return "";
     }
 
-    private void downloadSticker(String str, final ViewHolder viewHolder, String str2, final int i) {
+    private void downloadSticker(String url, final ViewHolder viewHolder, String stickerName, final int position) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(10L, TimeUnit.SECONDS);
         builder.writeTimeout(10L, TimeUnit.SECONDS);
         builder.readTimeout(10L, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(str);
+        requestBuilder.url(url);
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
                 call.cancel();
-                listener.onStickerClicked(i, "", "");
+                listener.onStickerClicked(position, "", "");
                 ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -103,10 +103,10 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                 try {
                     if (response.code() == 200) {
                         final byte[] readStream;
-                        try (InputStream in = new URL(str).openStream()) {
+                        try (InputStream in = new URL(url).openStream()) {
                             readStream = readStream(in);
                         }
-                        final String fileName = str2 + ".png";
+                        final String fileName = stickerName + ".png";
                         final String saveSticker = saveSticker(readStream, fileName);
                         if (saveSticker.equals("")) {
                             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
@@ -116,14 +116,14 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                                     viewHolder.ivDownload.setVisibility(View.VISIBLE);
                                 }
                             });
-                            StickerListAdapter.this.listener.onStickerClicked(i, "", "");
+                            StickerListAdapter.this.listener.onStickerClicked(position, "", "");
                         } else {
                             ((AppCompatActivity) StickerListAdapter.this.context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     viewHolder.pBarDownload.setVisibility(8);
                                     viewHolder.ivDownload.setVisibility(8);
-                                    StickerListAdapter.this.listener.onStickerClicked(i, saveSticker, "");
+                                    StickerListAdapter.this.listener.onStickerClicked(position, saveSticker, "");
                                 }
                             });
                         }
@@ -147,7 +147,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
         });
     }
 
-    private String saveSticker(byte[] data, String str) {
+    private String saveSticker(byte[] data, String fileName) {
         if (data == null) {
             return "";
         }
@@ -155,7 +155,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file2 = new File(file, str);
+        File file2 = new File(file, fileName);
         try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             fileOutputStream.write(data);
@@ -262,27 +262,19 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
         viewHolder.cont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = "";
                 if (StickerListAdapter.this.sourceType.equals("Server")) {
-                    StickerListAdapter stickerListAdapter = StickerListAdapter.this;
-                    stickerListAdapter.selectedPath = stickerListAdapter.getStickerPath(stickerName);
+                    StickerListAdapter.this.selectedPath = StickerListAdapter.this.getStickerPath(stickerName);
                     if (!StickerListAdapter.this.selectedPath.equals("")) {
-                        StickerClickListener stickerClickListener = StickerListAdapter.this.listener;
-                        String path = StickerListAdapter.this.selectedPath;
-                        stickerClickListener.onStickerClicked(i, path, str);
+                        StickerListAdapter.this.listener.onStickerClicked(i, StickerListAdapter.this.selectedPath, "");
                         return;
                     }
                     viewHolder.pBarDownload.setVisibility(0);
                     viewHolder.ivDownload.setVisibility(8);
-                    String str2 = ApiConstants.baseUrl + "Stickers/" + stickerName + ".png";
-                    StickerListAdapter stickerListAdapter2 = StickerListAdapter.this;
-                    stickerListAdapter2.downloadSticker(str2, viewHolder, stickerListAdapter2.stickers.get(i), i);
+                    String url = ApiConstants.baseUrl + "Stickers/" + stickerName + ".png";
+                    StickerListAdapter.this.downloadSticker(url, viewHolder, StickerListAdapter.this.stickers.get(i), i);
                     return;
                 } else {
-                    StickerClickListener stickerClickListener2 = StickerListAdapter.this.listener;
-                    int i2 = i;
-                    String str3 = StickerListAdapter.this.stickers.get(i);
-                    stickerClickListener2.onStickerClicked(i2, str3, str);
+                    StickerListAdapter.this.listener.onStickerClicked(i, StickerListAdapter.this.stickers.get(i), "");
                     return;
                 }
             }
@@ -290,7 +282,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_sticker, viewGroup, false));
     }
 
