@@ -92,8 +92,8 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                 ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        viewHolder.pBarDownload.setVisibility(8);
-                        viewHolder.ivDownload.setVisibility(0);
+                        viewHolder.pBarDownload.setVisibility(View.GONE);
+                        viewHolder.ivDownload.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -121,8 +121,8 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                             ((AppCompatActivity) StickerListAdapter.this.context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    viewHolder.pBarDownload.setVisibility(8);
-                                    viewHolder.ivDownload.setVisibility(8);
+                                    viewHolder.pBarDownload.setVisibility(View.GONE);
+                                    viewHolder.ivDownload.setVisibility(View.GONE);
                                     StickerListAdapter.this.listener.onStickerClicked(position, saveSticker, "");
                                 }
                             });
@@ -131,7 +131,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                         ((AppCompatActivity) StickerListAdapter.this.context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(StickerListAdapter.this.context, StickerListAdapter.this.context.getResources().getString(R.string.something_went_wrong), 0).show();
+                                Toast.makeText(StickerListAdapter.this.context, StickerListAdapter.this.context.getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                                 viewHolder.pBarDownload.setVisibility(View.GONE);
                                 viewHolder.ivDownload.setVisibility(View.VISIBLE);
                             }
@@ -191,58 +191,58 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
         final String stickerName;
-        viewHolder.progressBar.setVisibility(0);
+        viewHolder.progressBar.setVisibility(View.VISIBLE);
         stickerName = this.stickers.get(i);
         this.selectedPath = "";
         RequestBuilder<Drawable> requestBuilder;
         RequestListener<Drawable> requestListener;
         if (this.sourceType.equals("Local")) {
             byte[] decryptResourceJNI = JniUtils.decryptResourceJNI(this.context, stickerName);
-            viewHolder.ivDownload.setVisibility(8);
+            viewHolder.ivDownload.setVisibility(View.GONE);
             RequestBuilder<Drawable> localRequest = Glide.with(this.context).load(decryptResourceJNI).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop();
             requestBuilder = localRequest;
             requestListener = new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object obj, Target<Drawable> target, boolean isFirstResource) {
-                    viewHolder.progressBar.setVisibility(0);
+                    viewHolder.progressBar.setVisibility(View.VISIBLE);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    viewHolder.progressBar.setVisibility(8);
+                    viewHolder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
             };
         } else if (!(this.selectedPath = getStickerPath(stickerName)).equals("")) {
-            viewHolder.ivDownload.setVisibility(8);
+            viewHolder.ivDownload.setVisibility(View.GONE);
             requestBuilder = Glide.with(this.context).load(ApiConstants.baseUrl + "Sticker_Preview/" + stickerName + ".png").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop();
             requestListener = new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object obj, Target<Drawable> target, boolean isFirstResource) {
-                    viewHolder.progressBar.setVisibility(0);
+                    viewHolder.progressBar.setVisibility(View.VISIBLE);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    viewHolder.progressBar.setVisibility(8);
+                    viewHolder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
             };
         } else {
-            viewHolder.ivDownload.setVisibility(0);
+            viewHolder.ivDownload.setVisibility(View.VISIBLE);
             requestBuilder = Glide.with(this.context).load(ApiConstants.baseUrl + "Sticker_Preview/" + stickerName + ".png").apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop();
             requestListener = new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object obj, Target<Drawable> target, boolean isFirstResource) {
-                    viewHolder.progressBar.setVisibility(0);
+                    viewHolder.progressBar.setVisibility(View.VISIBLE);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    viewHolder.progressBar.setVisibility(8);
+                    viewHolder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
             };
@@ -268,8 +268,8 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
                         StickerListAdapter.this.listener.onStickerClicked(i, StickerListAdapter.this.selectedPath, "");
                         return;
                     }
-                    viewHolder.pBarDownload.setVisibility(0);
-                    viewHolder.ivDownload.setVisibility(8);
+                    viewHolder.pBarDownload.setVisibility(View.VISIBLE);
+                    viewHolder.ivDownload.setVisibility(View.GONE);
                     String url = ApiConstants.baseUrl + "Stickers/" + stickerName + ".png";
                     StickerListAdapter.this.downloadSticker(url, viewHolder, StickerListAdapter.this.stickers.get(i), i);
                     return;
