@@ -139,9 +139,9 @@ public class StickerGalleryActivity extends AppCompatActivity {
      * The first parameter holds the sticker name and is returned under "stickerName" with
      * RESULT_OK.
      */
-    public void finishWithResult(String position, String selectedStickerFrom) {
+    public void finishWithResult(String stickerName, String selectedStickerFrom) {
         Intent intent = new Intent();
-        intent.putExtra("stickerName", position);
+        intent.putExtra("stickerName", stickerName);
         intent.putExtra("stickerFrom", selectedStickerFrom);
         setResult(Activity.RESULT_OK, intent);
         finish();
