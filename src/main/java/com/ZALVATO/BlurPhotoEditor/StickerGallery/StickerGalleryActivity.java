@@ -84,7 +84,7 @@ public class StickerGalleryActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back from the sticker list goes back to the category list; from the category list it
         // leaves the activity.
-        Fragment listFrag = (StickerListFragment) getSupportFragmentManager().findFragmentByTag(StickerListFragment.class.getName());
+        Fragment listFrag = getSupportFragmentManager().findFragmentByTag(StickerListFragment.class.getName());
         if (listFrag != null && listFrag.isVisible()) {
             tv_title.setText(getResources().getString( R.string.choose_sticker));
             switchFragment(StickerCategoryFragment.class.getName(), null, null);
@@ -99,7 +99,7 @@ public class StickerGalleryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sticker_gallery);
         ButterKnife.bind(this);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdController.getInstance(this);
 
         // Premium users never load an ad request; setAdVisibility checks again and hides the view.
