@@ -27,7 +27,7 @@ public class StickerView2 extends RelativeLayout implements StickerControl {
     private TextView[] tabViews = new TextView[3];
 
     /**
-     * The context must be stored before increaseSize(), which inflates the layout through it.
+     * The context must be stored before setupViews(), which inflates the layout through it.
      */
     public StickerView2(Context context, StickerListener listener) {
         super(context);
@@ -35,7 +35,7 @@ public class StickerView2 extends RelativeLayout implements StickerControl {
         listenerRef = new WeakReference<>(listener);
         // This inflates the layout and wires every control; calling it again would inflate a
         // second copy into this layout.
-        increaseSize();
+        setupViews();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class StickerView2 extends RelativeLayout implements StickerControl {
         findViewById(R.id.colorOpacity_layout).setVisibility(View.INVISIBLE);
         findViewById(R.id._3d_layout).setVisibility(View.INVISIBLE);
     }
-    public void increaseSize() {
+    public void setupViews() {
         LayoutInflater inflater = (LayoutInflater) contextRef.get().getSystemService(     Context.LAYOUT_INFLATER_SERVICE );
         inflater.inflate(R.layout.layout_sticker,  this);
         tabViews[0] = findViewById(R.id.txt1);
