@@ -3,7 +3,7 @@ package app.res2;
 public interface StickerControl {
 
     /** Resets the hue seek bar to zero. */
-    void resetOpacity();
+    void resetHue();
 
     void setStickerHue(int sHue);
 

@@ -179,8 +179,8 @@ public class StickerPresenter implements StickerListener {
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(contextRef.get(), selectedColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                // The view's resetOpacity sets the hue bar to 0 before the new color is reported.
-                if (stickerView != null) stickerView.resetOpacity();
+                // The view's resetHue sets the hue bar to 0 before the new color is reported.
+                if (stickerView != null) stickerView.resetHue();
                 selectedColor = color;
                 if (listenerRef.get() != null) listenerRef.get().onColorChanged(color);
             }

@@ -39,7 +39,7 @@ public class StickerView2 extends RelativeLayout implements StickerControl {
     }
 
     @Override
-    public void resetOpacity() {
+    public void resetHue() {
         ((StartPtSeekBar) findViewById(R.id.sb_sticker_hue)).setProgress(0);
     }
 
