@@ -39,7 +39,7 @@ public class StickerPresenter implements StickerListener {
         listenerRef = new WeakReference<>(builder.listener);
         // The view is built from the context just stored, and it receives this presenter as its
         // listener, so the presenter must be fully constructed before user input arrives.
-        stickerView = new StickerView2(contextRef.get(), this);
+        stickerView = new StickerEditorLayout(contextRef.get(), this);
         initialize();
     }
 
@@ -87,7 +87,7 @@ public class StickerPresenter implements StickerListener {
 
     @Override
     public View getView() {
-        // Safe only because the control built here is a StickerView2, which is a View.
+        // Safe only because the control built here is a StickerEditorLayout, which is a View.
         return (View) stickerView;
     }
 

@@ -20,7 +20,7 @@ import app.res2.StickerPresenter.Direction;
 import uz.shift.colorpicker.LnColorPicker;
 import uz.shift.colorpicker.OnColorChangedListener;
 
-public class StickerView2 extends RelativeLayout implements StickerControl {
+public class StickerEditorLayout extends RelativeLayout implements StickerControl {
 
     private WeakReference<Context> contextRef = null;
     private WeakReference<StickerListener> listenerRef =null;
@@ -29,7 +29,7 @@ public class StickerView2 extends RelativeLayout implements StickerControl {
     /**
      * The context must be stored before setupViews(), which inflates the layout through it.
      */
-    public StickerView2(Context context, StickerListener listener) {
+    public StickerEditorLayout(Context context, StickerListener listener) {
         super(context);
         contextRef = new WeakReference<>(context);
         listenerRef = new WeakReference<>(listener);
