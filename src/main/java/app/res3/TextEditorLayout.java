@@ -121,7 +121,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 sb.append(progress);
                 Log.e("progress ", sb.toString());
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onOpacityChanged((int) progress);
+                    TextEditorLayout.this.listenerRef.get().onOpacityChanged((int) progress);
                 }
 
             }
@@ -136,7 +136,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 // Stored as a whole number, so the background color picker can test it.
                 TextEditorLayout.this.bgOpacity = (int) progress;
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onTextBgOpacityChanged(progress);
+                    TextEditorLayout.this.listenerRef.get().onTextBgOpacityChanged(progress);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 int i = (int) progress;
                 textEditorLayout.shadowLevel = i;
                 if (textEditorLayout.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onTextShadowChanged(i);
+                    TextEditorLayout.this.listenerRef.get().onTextShadowChanged(i);
                 }
 
             }
@@ -162,7 +162,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onProgressChanged(StartPtSeekBarText seekBar, double progress) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onHorizontalRotationChanged((float) progress);
+                    TextEditorLayout.this.listenerRef.get().onHorizontalRotationChanged((float) progress);
                 }
 
             }
@@ -173,7 +173,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onProgressChanged(StartPtSeekBarText seekBar, double progress) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onVerticalRotationChanged((float) progress);
+                    TextEditorLayout.this.listenerRef.get().onVerticalRotationChanged((float) progress);
                 }
 
             }
@@ -191,7 +191,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAlignmentSelected(Alignment.LEFT);
+                    TextEditorLayout.this.listenerRef.get().onAlignmentSelected(Alignment.LEFT);
                 }
 
             }
@@ -200,7 +200,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAlignmentSelected(Alignment.CENTER);
+                    TextEditorLayout.this.listenerRef.get().onAlignmentSelected(Alignment.CENTER);
                 }
 
             }
@@ -209,7 +209,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAlignmentSelected(Alignment.RIGHT);
+                    TextEditorLayout.this.listenerRef.get().onAlignmentSelected(Alignment.RIGHT);
                 }
 
             }
@@ -220,7 +220,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onFontStyleSelected(FontStyle.NORMAL);
+                    TextEditorLayout.this.listenerRef.get().onFontStyleSelected(FontStyle.NORMAL);
                 }
 
             }
@@ -231,7 +231,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onFontStyleSelected(FontStyle.BOLD);
+                    TextEditorLayout.this.listenerRef.get().onFontStyleSelected(FontStyle.BOLD);
                 }
             }
         });
@@ -241,7 +241,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onFontStyleSelected(FontStyle.ITALIC);
+                    TextEditorLayout.this.listenerRef.get().onFontStyleSelected(FontStyle.ITALIC);
                 }
             }
         });
@@ -250,7 +250,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onBeginEdit();
+                    TextEditorLayout.this.listenerRef.get().onBeginEdit();
                 }
             }
         });
@@ -259,7 +259,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openColorPicker(ColorTarget.TEXT_COLOR);
+                    TextEditorLayout.this.listenerRef.get().openColorPicker(ColorTarget.TEXT_COLOR);
                 }
             }
         });
@@ -268,7 +268,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openColorPicker(ColorTarget.TEXT_BG_COLOR);
+                    TextEditorLayout.this.listenerRef.get().openColorPicker(ColorTarget.TEXT_BG_COLOR);
                 }
             }
         });
@@ -285,7 +285,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                     ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).invalidate();
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openColorPicker(ColorTarget.TEXT_SHADOW);
+                    TextEditorLayout.this.listenerRef.get().openColorPicker(ColorTarget.TEXT_SHADOW);
                 }
             }
         });
@@ -295,7 +295,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXT_COLOR_CANCEL);
+                    TextEditorLayout.this.listenerRef.get().onCancelAction(CancelAction.TEXT_COLOR_CANCEL);
                 }
             }
         });
@@ -305,7 +305,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXT_BG_COLOR_CANCEL);
+                    TextEditorLayout.this.listenerRef.get().onCancelAction(CancelAction.TEXT_BG_COLOR_CANCEL);
                 }
             }
         });
@@ -315,7 +315,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXTURE_CANCEL);
+                    TextEditorLayout.this.listenerRef.get().onCancelAction(CancelAction.TEXTURE_CANCEL);
                 }
 
             }
@@ -331,7 +331,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).setProgress((double) TextEditorLayout.this.shadowLevel);
                 ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).invalidate();
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXT_SHADOW_CANCEL);
+                    TextEditorLayout.this.listenerRef.get().onCancelAction(CancelAction.TEXT_SHADOW_CANCEL);
                 }
             }
 
@@ -345,7 +345,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_bg_opacity)).setProgress((double) TextEditorLayout.this.bgOpacity);
                 ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_bg_opacity)).invalidate();
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXT_BG_COLOR_CANCEL);
+                    TextEditorLayout.this.listenerRef.get().onCancelAction(CancelAction.TEXT_BG_COLOR_CANCEL);
                 }
             }
         });
@@ -360,7 +360,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_bg_opacity)).setProgress((double) TextEditorLayout.this.bgOpacity);
                 ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_bg_opacity)).invalidate();
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onCancelAction(CancelAction.TEXT_BG_COLOR_CANCEL);
+                    TextEditorLayout.this.listenerRef.get().onCancelAction(CancelAction.TEXT_BG_COLOR_CANCEL);
                 }
             }
         });
@@ -431,7 +431,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
-                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.TOP);
+                            TextEditorLayout.this.listenerRef.get().onAnchorSelected(Anchor.TOP);
                             // The press returns here, so the stop call below runs only for a
                             // release.
                             return true;
@@ -444,7 +444,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 }
                 // Reached on a release, which stops the move the press started.
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onMoveStop();
+                    TextEditorLayout.this.listenerRef.get().onMoveStop();
                 }
                 return true;
             }
@@ -458,7 +458,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
-                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.LEFT);
+                            TextEditorLayout.this.listenerRef.get().onAnchorSelected(Anchor.LEFT);
                             return true;
                         }
                         break;
@@ -468,7 +468,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                         return true;
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onMoveStop();
+                    TextEditorLayout.this.listenerRef.get().onMoveStop();
                 }
                 return true;
             }
@@ -483,7 +483,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
-                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.RIGHT);
+                            TextEditorLayout.this.listenerRef.get().onAnchorSelected(Anchor.RIGHT);
                             return true;
                         }
                         break;
@@ -493,7 +493,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                         return true;
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onMoveStop();
+                    TextEditorLayout.this.listenerRef.get().onMoveStop();
                 }
                 return true;
             }
@@ -507,7 +507,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
                     case 0:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
-                            ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onAnchorSelected(Anchor.BOTTOM);
+                            TextEditorLayout.this.listenerRef.get().onAnchorSelected(Anchor.BOTTOM);
                             return true;
                         }
                         break;
@@ -517,7 +517,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                         return true;
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onMoveStop();
+                    TextEditorLayout.this.listenerRef.get().onMoveStop();
                 }
                 return true;
             }
@@ -527,7 +527,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onDecreaseSize();
+                    TextEditorLayout.this.listenerRef.get().onDecreaseSize();
                 }
             }
         });
@@ -536,7 +536,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onIncreaseSize();
+                    TextEditorLayout.this.listenerRef.get().onIncreaseSize();
                 }
             }
         });
@@ -545,7 +545,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onRotateLeft();
+                    TextEditorLayout.this.listenerRef.get().onRotateLeft();
                 }
             }
         });
@@ -554,7 +554,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onRotateRight();
+                    TextEditorLayout.this.listenerRef.get().onRotateRight();
                 }
             }
         });
@@ -562,7 +562,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View view) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).duplicate();
+                    TextEditorLayout.this.listenerRef.get().duplicate();
                 }
             }
         });
@@ -572,7 +572,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openTextImagePicker();
+                    TextEditorLayout.this.listenerRef.get().openTextImagePicker();
                 }
             }
         });
@@ -588,7 +588,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                     ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).invalidate();
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openTextShadowImagePicker();
+                    TextEditorLayout.this.listenerRef.get().openTextShadowImagePicker();
                 }
             }
         });
@@ -597,7 +597,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onClick(View v) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).openTextBgImagePicker();
+                    TextEditorLayout.this.listenerRef.get().openTextBgImagePicker();
                 }
             }
         });
@@ -619,7 +619,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
             @Override
             public void onColorChanged(int newColor) {
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onTextColorSelected(newColor);
+                    TextEditorLayout.this.listenerRef.get().onTextColorSelected(newColor);
                 }
             }
         });
@@ -635,7 +635,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                     ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_shadow)).invalidate();
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onShadowColorSelected(newColor);
+                    TextEditorLayout.this.listenerRef.get().onShadowColorSelected(newColor);
                 }
             }
         });
@@ -651,7 +651,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                     ((StartPtSeekBarText) TextEditorLayout.this.findViewById(R.id.sb_text_bg_opacity)).invalidate();
                 }
                 if (TextEditorLayout.this.listenerRef.get() != null) {
-                    ((TextStyleView) TextEditorLayout.this.listenerRef.get()).onBgColorSelected(newColor);
+                    TextEditorLayout.this.listenerRef.get().onBgColorSelected(newColor);
                 }
             }
         });
