@@ -146,13 +146,12 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
         ((StartPtSeekBarText) findViewById(R.id.sb_text_shadow)).setOnSeekBarChangeListener(new StartPtSeekBarText.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPtSeekBarText seekBar, double progress) {
-                TextEditorLayout textEditorLayout = TextEditorLayout.this;
                 // The slider gives a double from 0 to 30. It is cut down to a whole number, so
                 // 12.7 becomes 12, and is stored so the color pickers can test it.
-                int i = (int) progress;
-                textEditorLayout.shadowLevel = i;
-                if (textEditorLayout.listenerRef.get() != null) {
-                    TextEditorLayout.this.listenerRef.get().onTextShadowChanged(i);
+                int level = (int) progress;
+                TextEditorLayout.this.shadowLevel = level;
+                if (TextEditorLayout.this.listenerRef.get() != null) {
+                    TextEditorLayout.this.listenerRef.get().onTextShadowChanged(level);
                 }
 
             }
