@@ -660,9 +660,9 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
      * Takes a view id, not an index. The label with that id is highlighted and all others are
      * reset. An id that matches no label leaves every label unhighlighted.
      */
-    public void setSelected(int position) {
+    public void setSelected(int id) {
         for (int i = 0; i < this.textViews.length; i++) {
-            if (this.textViews[i].getId() == position) {
+            if (this.textViews[i].getId() == id) {
                 this.textViews[i].setBackgroundResource(DrawableRes.text_selected_gradient1);
                 this.textViews[i].setTextColor(ContextCompat.getColor(this.contextRef.get(), R.color.white));
             } else {
