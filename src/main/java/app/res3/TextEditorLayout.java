@@ -428,7 +428,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 // including moves and cancels, is consumed without stopping, so the move only ends
                 // on a release.
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
                             TextEditorLayout.this.listenerRef.get().onAnchorSelected(Anchor.TOP);
                             // The press returns here, so the stop call below runs only for a
@@ -436,7 +436,7 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                             return true;
                         }
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         break;
                     default:
                         return true;
@@ -455,13 +455,13 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 // Same press and release handling as the up button, with the move anchored to the
                 // left.
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
                             TextEditorLayout.this.listenerRef.get().onAnchorSelected(Anchor.LEFT);
                             return true;
                         }
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         break;
                     default:
                         return true;
@@ -480,13 +480,13 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 // Same press and release handling as the up button, with the move anchored to the
                 // right.
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
                             TextEditorLayout.this.listenerRef.get().onAnchorSelected(Anchor.RIGHT);
                             return true;
                         }
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         break;
                     default:
                         return true;
@@ -504,13 +504,13 @@ public class TextEditorLayout extends RelativeLayout implements TextEditorView {
                 // Same press and release handling as the up button, with the move anchored to the
                 // bottom.
                 switch (motionEvent.getAction() & motionEvent.getActionMasked()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (TextEditorLayout.this.listenerRef.get() != null) {
                             TextEditorLayout.this.listenerRef.get().onAnchorSelected(Anchor.BOTTOM);
                             return true;
                         }
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         break;
                     default:
                         return true;
