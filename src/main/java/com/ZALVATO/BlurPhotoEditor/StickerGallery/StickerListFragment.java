@@ -37,7 +37,7 @@ public class StickerListFragment extends Fragment {
 
     private ArrayList<String> stickerList;
 
-    private StickerListAdapter2 adapter;
+    private StickerGridAdapter adapter;
 
 
     /**
@@ -110,7 +110,7 @@ public class StickerListFragment extends Fragment {
         // The adapter is created only once per fragment instance; a recreated view is handed the
         // same one and keeps stickers from the first arguments.
         if (adapter == null) {
-            adapter = new StickerListAdapter2(
+            adapter = new StickerGridAdapter(
                     getActivity(),
                     stickerList,
                     stickerFrom,

@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
  * other source loads previews over the network and downloads full stickers into app storage on
  * tap.
  */
-public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter2.ViewHolder> {
+public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.ViewHolder> {
 
     private Context context;
     private StickerClickListener listener;
@@ -62,7 +62,7 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
     private String source;
     public ArrayList<String> stickerIds;
 
-    public StickerListAdapter2(Context context, ArrayList<String> stickerIds, String source, StickerClickListener listener) {
+    public StickerGridAdapter(Context context, ArrayList<String> stickerIds, String source, StickerClickListener listener) {
         this.context = context;
         this.source = source;
         this.listener = listener;
@@ -240,13 +240,13 @@ public class StickerListAdapter2 extends RecyclerView.Adapter<StickerListAdapter
     }
 
     @Override
-    public StickerListAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public StickerGridAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_sticker2, parent, false);
-        return new StickerListAdapter2.ViewHolder(view);
+        return new StickerGridAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final StickerListAdapter2.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final StickerGridAdapter.ViewHolder holder, final int position) {
         // A row is fixed to the id at this position; the click handler reads the list again at the
         // same position.
         final String sticker = stickerIds.get(position);

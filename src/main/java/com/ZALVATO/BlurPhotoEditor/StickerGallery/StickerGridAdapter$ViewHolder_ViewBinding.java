@@ -12,10 +12,10 @@ import com.ZALVATO.BlurPhotoEditor.R;
 /**
  * Looks up the five row views by id and fails at once if any id is missing from the row layout.
  */
-public class StickerListAdapter2$ViewHolder_ViewBinding implements Unbinder {
-  private StickerListAdapter2.ViewHolder target;
+public class StickerGridAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private StickerGridAdapter.ViewHolder target;
 
-  public StickerListAdapter2$ViewHolder_ViewBinding(StickerListAdapter2.ViewHolder target,
+  public StickerGridAdapter$ViewHolder_ViewBinding(StickerGridAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class StickerListAdapter2$ViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    StickerListAdapter2.ViewHolder target = this.target;
+    StickerGridAdapter.ViewHolder target = this.target;
     // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
