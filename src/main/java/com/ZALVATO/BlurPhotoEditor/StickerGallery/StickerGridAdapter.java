@@ -86,8 +86,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
             if (files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     String fileName = files[i].getName(); //getting file name
-                    String stickerName = stickerId;
-                    if (stickerName.equals(fileName.split("\\.png")[0])) {
+                    if (stickerId.equals(fileName.split("\\.png")[0])) {
                         return files[i].getPath();
                     }
                 }
@@ -194,7 +193,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
      * Writes the bytes to the stickers folder under the given name, which callers pass as id plus
      * ".png". Returns the file path, or "" on null bytes or any write failure.
      */
-    private String saveStickerBytes(byte[] bytes, String stickerId) {
+    private String saveStickerBytes(byte[] bytes, String fileName) {
         File file;
         String pathResult = "";
         if (bytes != null) {
@@ -202,8 +201,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
             if (!myDir.exists()) {
                 myDir.mkdirs();
             }
-            String oriName = stickerId;
-            file = new File(myDir, oriName);
+            file = new File(myDir, fileName);
 
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
