@@ -104,9 +104,9 @@ public class StickerEditorLayout extends RelativeLayout implements StickerContro
         ((LnColorPicker)findViewById(R.id.LnColorPicker)).setSelectedColor(Color.parseColor("#ffffff"));
         ((LnColorPicker)findViewById(R.id.LnColorPicker)).setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void onColorChanged(int color2build) {
+            public void onColorChanged(int newColor) {
                 ((StartPtSeekBar) findViewById(R.id.sb_sticker_hue)).setProgress(0);
-                if (listenerRef.get() != null) listenerRef.get().setColor(color2build);
+                if (listenerRef.get() != null) listenerRef.get().setColor(newColor);
             }
         });
 

@@ -32,10 +32,10 @@ public class StickerCategoryAdapter extends
 	StickerListAdapter stickerListAdapter;
 
 	public StickerCategoryAdapter(Context context,
-			ArrayList<StickerCategory> lIndex) {
+			ArrayList<StickerCategory> categories) {
 		super();
 		this.context = context;
-		this.categories = lIndex;
+		this.categories = categories;
 	}
 
 	@Override
